@@ -1,0 +1,76 @@
+package com.dormera.td.enemy;
+
+import com.dormera.td.enemy.base.AirEnemy;
+import com.dormera.td.enemy.base.BaseEnemy;
+import com.dormera.td.enemy.base.EnemyType;
+import com.dormera.td.manager.ResourcesManager;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+
+/**
+ * Air enemy that uses the UNIT_BLIMP type and a three-frame looping body animation.
+ */
+public class BlimpEnemy extends AirEnemy {
+	private static final String TAG = BlimpEnemy.class.getName();
+
+	public BlimpEnemy(float pX, float pY) {
+		super(pX, pY, EnemyType.UNIT_BLIMP);
+		// Centers a 60x60 body in the enemy. Example: a height of 100 gives a y of (100 - 60) *
+		// 0.5 = 20.
+		body = new AnimatedSprite((this.getWidth() - 60.0f) * 0.5f,
+				(this.getHeight() - 60.0f) * 0.5f,
+				60.0f,
+				60.0f,
+				new TiledTextureRegion(ResourcesManager.getInstance().mEnemyTexture, new ITextureRegion[] {
+						ResourcesManager.getInstance().mEnemy.get(9),
+						ResourcesManager.getInstance().mEnemy.get(10),
+						ResourcesManager.getInstance().mEnemy.get(11) }),
+				ResourcesManager.getInstance().vbom);
+		// Each frame lasts 200 ms.
+		body.animate(200);
+		attachChild(body);
+	}
+
+	@Override
+	public void death() {
+		super.death();
+		resourcesManager.playSound(resourcesManager.mUnitSoldierDeath02);
+	}
+
+	@Override
+	public BaseEnemy clone() {
+		// The copy starts at this enemy's position. Its path is cloned and bound to the copy, not
+		// shared.
+		BlimpEnemy returnEnemy = new BlimpEnemy(getX(), getY());
+		returnEnemy.path = this.path.clone(returnEnemy);
+		return returnEnemy;
+	}
+
+	/**
+	 * Same frames as the body, but at the region's own size and at the origin.
+	 */
+	public static Sprite createAnimatedSprite() {
+		return new AnimatedSprite(0.0f,
+				0.0f,
+				new TiledTextureRegion(ResourcesManager.getInstance().mEnemyTexture, new ITextureRegion[] {
+						ResourcesManager.getInstance().mEnemy.get(9),
+						ResourcesManager.getInstance().mEnemy.get(10),
+						ResourcesManager.getInstance().mEnemy.get(11) }),
+				ResourcesManager.getInstance().vbom);
+	}
+
+	/**
+	 * Both tiles are frame 9, so the sprite shows a still image.
+	 */
+	public static Sprite createFrameSprite() {
+		return new AnimatedSprite(0.0f,
+				0.0f,
+				new TiledTextureRegion(ResourcesManager.getInstance().mEnemyTexture, new ITextureRegion[] {
+						ResourcesManager.getInstance().mEnemy.get(9),
+						ResourcesManager.getInstance().mEnemy.get(9) }),
+				ResourcesManager.getInstance().vbom);
+	}
+}

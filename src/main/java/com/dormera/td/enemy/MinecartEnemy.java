@@ -1,0 +1,79 @@
+package com.dormera.td.enemy;
+
+import com.dormera.td.enemy.base.BaseEnemy;
+import com.dormera.td.enemy.base.EnemyType;
+import com.dormera.td.enemy.base.TrackEnemy;
+import com.dormera.td.manager.ResourcesManager;
+
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+
+/** 
+ * <p>Class: 矿车 [轨道：有 ]</p> 
+ */
+public class MinecartEnemy extends TrackEnemy {
+
+	/**
+	 * Extends TrackEnemy rather than LandEnemy, unlike the other units here.
+	 */
+	public MinecartEnemy(float pX, float pY) {
+		super(pX, pY, EnemyType.UNIT_MINECART);
+		
+		// 居中放置 60x60 的动画主体
+		body = new AnimatedSprite((getWidth() - 60.0F)
+				* 0.5F, (getHeight() - 60.0F) * 0.5F,
+				60.0F, 60.0F,
+				new TiledTextureRegion(
+						ResourcesManager.getInstance().mEnemyTexture,
+						new ITextureRegion[] {
+								ResourcesManager.getInstance().mEnemy.get(46),
+								ResourcesManager.getInstance().mEnemy.get(47),
+								ResourcesManager.getInstance().mEnemy.get(48) }), ResourcesManager.getInstance().vbom);
+		// Each frame shows for 200 ms, so frames 46 to 48 loop every 600 ms.
+		body.animate(200L);
+		attachChild(body);
+	}
+
+	@Override
+	public void death() {
+		// The base death logic runs before the death sound plays.
+		super.death();
+		resourcesManager.playSound(resourcesManager.mUnitHeavySoldierDeath03);
+	}
+	
+	@Override
+	public BaseEnemy clone() {
+		// Only the position and the path come from this enemy. The path is cloned with the copy as
+		// its owner so the copy keeps its own route.
+		MinecartEnemy returnEnemy = new MinecartEnemy(getX(), getY());
+		returnEnemy.path = path.clone(returnEnemy);
+		return returnEnemy;
+	}
+	
+	/**
+	 * Uses the same frames 46 to 48 as the body, but at (0, 0), at the region's own size and not
+	 * yet animating.
+	 */
+	public static Sprite createAnimatedSprite() {
+		return new AnimatedSprite(0, 0, new TiledTextureRegion(
+				ResourcesManager.getInstance().mEnemyTexture,
+				new ITextureRegion[] {
+						ResourcesManager.getInstance().mEnemy.get(46),
+						ResourcesManager.getInstance().mEnemy.get(47),
+						ResourcesManager.getInstance().mEnemy.get(48) }), ResourcesManager.getInstance().vbom);
+	}
+	
+	/**
+	 * Both tiles are frame 46, so it shows one still image whichever tile is current.
+	 */
+	public static Sprite createFrameSprite() {
+		return new AnimatedSprite(0, 0, new TiledTextureRegion(
+				ResourcesManager.getInstance().mEnemyTexture,
+				new ITextureRegion[] {
+						ResourcesManager.getInstance().mEnemy.get(46),
+						ResourcesManager.getInstance().mEnemy.get(46) }), ResourcesManager.getInstance().vbom);
+	}
+
+}

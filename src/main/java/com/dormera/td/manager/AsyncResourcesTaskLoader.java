@@ -1,0 +1,4 @@
+package com.dormera.td.manager;
+
+public class AsyncResourcesTaskLoader {
+}

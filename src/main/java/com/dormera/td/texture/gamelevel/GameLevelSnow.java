@@ -1,0 +1,15 @@
+package com.dormera.td.texture.gamelevel;
+
+/**
+ * Indices 0 to 3, the same values the other GameLevel interfaces use.
+ */
+public interface GameLevelSnow {
+	/** 冰之谷关卡1 */
+	public static final int LEVEL_1_ID = 0;
+	/** 冰之谷关卡2 */
+	public static final int LEVEL_2_ID = 1;
+	/** 冰之谷关卡3 */
+	public static final int LEVEL_3_ID = 2;
+	/** 冰之谷关卡4 */
+	public static final int LEVEL_4_ID = 3;
+}

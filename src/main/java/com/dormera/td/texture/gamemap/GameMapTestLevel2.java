@@ -1,0 +1,9 @@
+package com.dormera.td.texture.gamemap;
+
+/**
+ * LEVEL_2_ID is 0, the only index in this interface.
+ */
+public interface GameMapTestLevel2 {
+	/** 测试关卡2 */
+	public static final int LEVEL_2_ID = 0;
+}

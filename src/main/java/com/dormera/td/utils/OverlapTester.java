@@ -1,0 +1,7 @@
+package com.dormera.td.utils;
+
+/**
+ * 重叠测试类
+ */
+public class OverlapTester {
+}
