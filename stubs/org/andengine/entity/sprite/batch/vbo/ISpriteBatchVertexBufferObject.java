@@ -1,0 +1,10 @@
+/* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
+package org.andengine.entity.sprite.batch.vbo;
+
+import org.andengine.opengl.vbo.IVertexBufferObject;
+
+public interface ISpriteBatchVertexBufferObject extends IVertexBufferObject {
+	int getBufferDataOffset();
+
+	void setBufferDataOffset(int pBufferDataOffset);
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}

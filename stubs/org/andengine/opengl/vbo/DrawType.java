@@ -1,0 +1,6 @@
+/* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
+package org.andengine.opengl.vbo;
+
+public enum DrawType {
+	STATIC, DYNAMIC, STREAM;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
+package org.andengine.opengl.vbo;
+
+public interface IVertexBufferObject {
+	int getCapacity();
+
+	VertexBufferObjectManager getVertexBufferObjectManager();
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
+package org.andengine.opengl.vbo.attribute;
+
+public class VertexBufferObjectAttributes {
+	private final VertexBufferObjectAttribute[] mAttributes;
+
+	VertexBufferObjectAttributes(final VertexBufferObjectAttribute[] pAttributes) {
+		mAttributes = pAttributes;
+	}
+
+	public int getAttributeCount() {
+		return mAttributes.length;
+	}
+
+	public VertexBufferObjectAttribute getAttribute(final int pIndex) {
+		return mAttributes[pIndex];
+	}
+}
