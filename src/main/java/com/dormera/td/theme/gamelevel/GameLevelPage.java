@@ -242,7 +242,7 @@ public class GameLevelPage extends Rectangle implements GameConstants {
                     * 0.5f, (480 - mLock.getHeight())
                     * 0.5f);
             attachChild(mLock);
-            new IUpdateHandler() {
+            registerUpdateHandler(new IUpdateHandler() {
 
                 @Override
                 public void reset() {
@@ -252,13 +252,13 @@ public class GameLevelPage extends Rectangle implements GameConstants {
                 @Override
                 public void onUpdate(float pSecondsElapsed) {
                     GameRecord gameRecord = SettingsManager.getInstance().mGameRecord;
-                    if(gameRecord.isUnlock(mThemeStyle)&&mLock.hasParent()){
+                    if(gameRecord.isPaid(mThemeStyle,mGameLevel)&&gameRecord.isUnlock(mThemeStyle,mGameLevel)&&mLock.hasParent()){
                         mLock.detachSelf();
                         unregisterUpdateHandler(this);
                     }
                 }
 
-            };
+            });
         }
 
     }
