@@ -377,9 +377,7 @@ public class GameLevelScene extends BaseScene implements MenuScene.IOnMenuItemCl
 
 				@Override
 				public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-					// The main menu is closed first. The current page then goes through the same
-					// selection checks as a tap on it.
-					mMainMenuScene.back();
+					// The current page goes through the same selection checks as a tap on it.
 					GameLevelPage gameLevelPage = (GameLevelPage)mScene.getCurrentPage();
 					onPageItemClick(gameLevelPage);
 					resourcesManager.playSound(resourcesManager.mBtnClickSound);
@@ -401,13 +399,27 @@ public class GameLevelScene extends BaseScene implements MenuScene.IOnMenuItemCl
 				GameRecord gameRecord = settingsManager.mGameRecord;
 				if(!settingsManager.mIsTraininged
 						&& pGameLevelPage.getGameLevel() != GameLevel.GLASS_LEVEL_1){
-					mDialog = new TipsDialog(activity.getString(R.string.level_is_lock_tips));
+					mDialog = new TipsDialog(activity.getString(R.string.level_is_lock_tips)){
+						@Override
+						public void back() {
+							super.back();
+							mPauseScene.back();
+							mHud.setChildScene(mMainMenuScene, false, true, true);
+						};
+					};
 					mHud.setChildScene(mDialog, false, false, true);
 				}else if(!gameRecord.isPaid(pGameLevelPage.getThemeStyle(), pGameLevelPage.getGameLevel())){
 					activity.payGame();
 				}else if(!gameRecord.isUnlock(mThemeStyle, pGameLevelPage.getGameLevel())
 						&& !settingsManager.isTest){
-					mDialog = new TipsDialog(activity.getString(R.string.level_is_lock_tips));
+					mDialog = new TipsDialog(activity.getString(R.string.level_is_lock_tips)){
+						@Override
+						public void back() {
+							super.back();
+							mPauseScene.back();
+							mHud.setChildScene(mMainMenuScene, false, true, true);
+						};
+					};
 					mHud.setChildScene(mDialog, false, false, true);
 				}else{
 					sceneManager.mGameMode = pGameLevelPage.getThemeMode();
