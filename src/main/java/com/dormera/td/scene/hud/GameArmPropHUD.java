@@ -168,9 +168,7 @@ public class GameArmPropHUD extends BaseHUD implements GameConstants {
 					// This listener is only attached in addWeapon, so the entity is always a
 					// PropBtn.
 					PropBtn propBtn = (PropBtn) seqModifier;
-					if(!settingsManager.mPropsRecord.isEndlessProp(propBtn.mWeaponType)) {
-						mPropListScene.consumePropItem(propBtn.mWeaponType);
-					}
+					mPropListScene.returenPropItem(propBtn.mWeaponType);
 					// Removed from the list right away, so the next addWeapon computes its slot
 					// from the shortened size.
 					mWeaponList.remove(seqModifier);
