@@ -122,6 +122,13 @@ public abstract class BaseScene
     }
 
 	@Override
+	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
+		// While a fade runs the mask is a touch area: it swallows the touch, also over a button.
+		if(getTouchAreas().contains(mMaskRect)) return true;
+		return super.onSceneTouchEvent(pSceneTouchEvent);
+	}
+
+	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		// The pinch detector always sees the event. Scrolling is paused while zooming and
 		// re-enabled only on a fresh ACTION_DOWN, so a finger left down after a pinch does not
