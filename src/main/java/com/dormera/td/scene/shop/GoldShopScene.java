@@ -155,6 +155,8 @@ public class GoldShopScene extends Scene implements GameConstants {
                     // Returns false even after handling the touch, so the event still reaches the
                     // list and it can scroll. A press only records this button for the
                     // outside-release check in the scene.
+                    // A drag that slides the list lets go of the press, so its release pays nothing.
+                    if (mListScene.isSlide()) { setEnabled(false); setEnabled(true); }
                     super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 
                     if (isPressed())

@@ -153,6 +153,8 @@ public class SlotShopScene extends Scene implements GameConstants {
 
 			mPayBtn = new ButtonSprite(0, 0, mTexture.get(10), mTexture.get(11), mTexture.get(7), vbom) {
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+					// A drag that slides the list lets go of the press, so its release buys nothing.
+					if (mListScene.isSlide()) { setEnabled(false); setEnabled(true); }
 					super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 					if (isPressed()) {
 						mPressedBtn = this;
