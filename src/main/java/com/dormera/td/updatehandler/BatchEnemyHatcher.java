@@ -2,8 +2,8 @@ package com.dormera.td.updatehandler;
 
 import com.dormera.td.level.HorizontalStream;
 import com.dormera.td.level.Wave;
-import com.dormera.td.scene.GameScene;
 import com.dormera.td.utils.LogUtils;
+import com.dormera.td.world.World;
 
 import java.util.ArrayList;
 
@@ -47,8 +47,8 @@ public class BatchEnemyHatcher extends Entity {
 				enemyHatcher.setDropGoldCount(10);
 			}
 			mEnemyHatcherList.add(enemyHatcher);
-			// 加入游戏场景
-			GameScene.shareGameScene().registerUpdateHandler(enemyHatcher);
+			// 加入游戏世界
+			World.shareWorld().registerUpdateHandler(enemyHatcher);
 		}
 	}
 

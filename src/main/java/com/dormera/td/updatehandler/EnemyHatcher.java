@@ -2,7 +2,6 @@ package com.dormera.td.updatehandler;
 
 import com.dormera.td.enemy.base.BaseEnemy;
 import com.dormera.td.level.HorizontalStream;
-import com.dormera.td.scene.GameScene;
 import com.dormera.td.utils.LogUtils;
 import com.dormera.td.world.World;
 
@@ -64,7 +63,7 @@ public class EnemyHatcher extends FixedTimerHandler {
 	}
 	
 	private void onEndHatch() {
-		GameScene.shareGameScene().unregisterUpdateHandler(mInstance);
+		World.shareWorld().unregisterUpdateHandler(mInstance);
 		mParent.remove(mInstance);
 	}
 	
