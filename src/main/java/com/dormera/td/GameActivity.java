@@ -156,7 +156,7 @@ public class GameActivity extends BaseGameActivity implements GameConstants {
 		super.onPauseGame();
 		resourcesManager.pauseMusic(resourcesManager.mThemeBgMusic);
 		if (sceneManager.getCurrentSceneType() == SceneType.SCENE_GAME) {
-			if (((GameScene) sceneManager.getCurrentScene()).getWorldState() == WorldState.Running) {
+			if (((GameScene) sceneManager.getCurrentScene()).getWorldState() == WorldState.Running && !sceneManager.getCurrentScene().getHUD().hasChildScene()) {
 				((GameScene) sceneManager.getCurrentScene()).changGameState(WorldState.Pause);
 
 				BaseControlHUD hud = (BaseControlHUD) ((GameScene) sceneManager.getCurrentScene())

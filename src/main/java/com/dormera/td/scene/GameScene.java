@@ -133,6 +133,7 @@ public class GameScene extends BaseScene implements GameConstants{
 		case Victory:
 			break;
 		case Running:
+			if (gameHud.hasChildScene()) break;
 			// 游戏正在进行时，将游戏暂停
 			ResourcesManager.getInstance().playSound(ResourcesManager.getInstance().mBtnClickSound);
 			changGameState(WorldState.Pause);
