@@ -193,7 +193,6 @@ public class GameFailureScene extends CameraScene implements GameConstants {
 		// Starts invisible; showDialog fades it in.
 		mAgainBtn.setAlpha(0.0f);
 		attachChild(mAgainBtn);
-		registerTouchArea(mAgainBtn);
 		
 		/** 返回关卡选择按钮 */
 		mGotoLevelBtn = new TDTextButtonSprite(210, 270,  btnRegion, vbom){
@@ -219,7 +218,6 @@ public class GameFailureScene extends CameraScene implements GameConstants {
 		});
 		
 		attachChild(mGotoLevelBtn);
-		registerTouchArea(mGotoLevelBtn);
 		mGotoLevelBtn.setAlpha(0.0f);
 
 		/** 商店按钮 */
@@ -247,7 +245,6 @@ public class GameFailureScene extends CameraScene implements GameConstants {
 		
 		mShopBtn.setAlpha(0.0f);
 		attachChild(mShopBtn);
-		registerTouchArea(mShopBtn);
 	}
 	
 	private void createText(){
