@@ -89,6 +89,7 @@ public class ModeScoreTop extends Entity{
 			// false.
 			mScoreRecordList.remove(mScoreRecordList.size() - 1);
 		}
+		save();
 	
 		return insertIndex <= 9; // 增加到排行榜
 	}
@@ -106,8 +107,7 @@ public class ModeScoreTop extends Entity{
 	}
 	
 	/**
-	 * Changes from addScoreRecored stay in memory until save runs. All current entries are then
-	 * rewritten in one commit.
+	 * addScoreRecored calls this after each add. All current entries are rewritten in one commit.
 	 */
 	public void save() {
 		String baseKey = mThemeStyle.name() + "_" + mThemeMode + "_";

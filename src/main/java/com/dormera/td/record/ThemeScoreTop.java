@@ -37,7 +37,7 @@ public class ThemeScoreTop extends Entity {
 			break;
 
 		case MODE_EXTENDED:
-			mEndlessModeScoreTop.addScoreRecored(pScoreRecord);
+			mExtendModeScoreTop.addScoreRecored(pScoreRecord);
 			break;
 			
 		case MODE_ENDLESS:
@@ -58,7 +58,7 @@ public class ThemeScoreTop extends Entity {
 			break;
 			
 		case MODE_EXTENDED:
-			rModeScoreTop = mEndlessModeScoreTop;
+			rModeScoreTop = mExtendModeScoreTop;
 			break;
 		case MODE_ENDLESS:
 			rModeScoreTop = mEndlessModeScoreTop;
