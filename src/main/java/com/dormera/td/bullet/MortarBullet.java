@@ -219,6 +219,9 @@ public class MortarBullet extends AbstractBullet {
 						enemy.death();
 						world.addCredits(enemy.getResources());
 						world.addScore(enemy.getScore());
+						if (enemy.isHaveGold()) {
+							mGoldRecord.addGoldCount(enemy.getGoldCount());
+						}
 					}
 					World.shareWorld().removeEnemy(enemy);
 				}
