@@ -34,7 +34,7 @@ final class Fight {
 	final GameDriver game;
 	final World world;
 
-	private Fight(GameDriver pGame) {
+	Fight(GameDriver pGame) {
 		game = pGame;
 		world = World.shareWorld();
 	}

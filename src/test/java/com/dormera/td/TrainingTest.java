@@ -134,9 +134,18 @@ public class TrainingTest {
 		assertFalse(prefs().contains("FLAME"));
 		assertFalse(SettingsManager.getInstance().mIsTraininged);
 
+		// the second game is won: a gatling goes beside the route whenever the credits reach one
 		game.run(6.5f).tap(275, 295).runUntil(SceneType.SCENE_LEVEL);
-		SettingsManager.getInstance().mIsEndlessBlood = true;
-		toEnd(toWaveOne(PlayingTest.levelOne(game, PlayingTest.CLASS, SceneType.SCENE_GAME)));
+		Fight fight = new Fight(toWaveOne(PlayingTest.levelOne(game, PlayingTest.CLASS, SceneType.SCENE_GAME)));
+		int[][] tiles = { { 3, 5 }, { 5, 3 }, { 7, 5 }, { 5, 6 }, { 9, 8 }, { 11, 6 }, { 13, 8 }, { 15, 6 }, { 4, 5 }, { 7, 8 }, { 10, 6 } };
+		for (int placed = 0, t = 0; t < 400 && state(game) == WorldState.Running; t++) {
+			WeaponSlot gatling = fight.weaponSlot(WeaponType.GATLING);
+			if (placed < tiles.length && gatling != null && gatling.isEnabled()) {
+				fight.drag(gatling, tiles[placed][0], tiles[placed][1]);
+				placed++;
+			}
+			game.run(1);
+		}
 		assertEquals(WorldState.Victory, state(game));
 		assertTrue(prefs().getBoolean("preference_is_traininged", false));
 		assertTrue(prefs().getBoolean("FLAME", false));
