@@ -61,10 +61,6 @@ public class Engine {
 		mCamera = pEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() {
-		return mEngineOptions;
-	}
-
 	public Camera getCamera() {
 		return mCamera;
 	}
@@ -91,10 +87,6 @@ public class Engine {
 
 	public MusicManager getMusicManager() {
 		return mMusicManager;
-	}
-
-	public boolean isRunning() {
-		return mRunning;
 	}
 
 	public synchronized void start() {

@@ -22,7 +22,6 @@ public class Entity implements IEntity {
 
 	protected boolean mVisible = true;
 	protected boolean mIgnoreUpdate;
-	protected boolean mChildrenIgnoreUpdate;
 
 	protected float mX;
 	protected float mY;
@@ -161,10 +160,6 @@ public class Entity implements IEntity {
 	@Override
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		mIgnoreUpdate = pIgnoreUpdate;
-	}
-
-	public void setChildrenIgnoreUpdate(final boolean pChildrenIgnoreUpdate) {
-		mChildrenIgnoreUpdate = pChildrenIgnoreUpdate;
 	}
 
 	@Override
@@ -370,7 +365,7 @@ public class Entity implements IEntity {
 				}
 			}
 		}
-		if (mChildren != null && !mChildrenIgnoreUpdate && !mChildren.isEmpty()) {
+		if (mChildren != null && !mChildren.isEmpty()) {
 			for (final IEntity child : mChildren.toArray(new IEntity[0])) {
 				if (child.getParent() == this) {
 					child.onUpdate(pSecondsElapsed);
@@ -401,7 +396,6 @@ public class Entity implements IEntity {
 	public void reset() {
 		mVisible = true;
 		mIgnoreUpdate = false;
-		mChildrenIgnoreUpdate = false;
 		mRotation = 0;
 		mScaleX = 1;
 		mScaleY = 1;

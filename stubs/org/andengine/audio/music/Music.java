@@ -36,16 +36,8 @@ public class Music {
 		mPlaying = false;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
 	public void setLooping(final boolean pLooping) {
 		mLooping = pLooping;
-	}
-
-	public boolean isReleased() {
-		return mReleased;
 	}
 
 	public void release() {

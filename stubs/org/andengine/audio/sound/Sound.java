@@ -32,8 +32,4 @@ public class Sound {
 		return mPlaying;
 	}
 
-	/** How many times play() was called. */
-	public int getPlayCount() {
-		return mPlayCount;
-	}
 }

@@ -19,14 +19,6 @@ public class Camera implements IUpdateHandler {
 		mYMax = pY + pHeight;
 	}
 
-	public float getXMin() {
-		return mXMin;
-	}
-
-	public float getYMin() {
-		return mYMin;
-	}
-
 	public float getWidth() {
 		return mXMax - mXMin;
 	}
@@ -67,10 +59,6 @@ public class Camera implements IUpdateHandler {
 
 	public HUD getHUD() {
 		return mHUD;
-	}
-
-	public boolean hasHUD() {
-		return mHUD != null;
 	}
 
 	public void setHUD(final HUD pHUD) {

@@ -20,28 +20,12 @@ public class EngineOptions {
 		mCamera = pCamera;
 	}
 
-	public boolean isFullscreen() {
-		return mFullscreen;
-	}
-
-	public ScreenOrientation getScreenOrientation() {
-		return mScreenOrientation;
-	}
-
-	public IResolutionPolicy getResolutionPolicy() {
-		return mResolutionPolicy;
-	}
-
 	public Camera getCamera() {
 		return mCamera;
 	}
 
 	public AudioOptions getAudioOptions() {
 		return mAudioOptions;
-	}
-
-	public WakeLockOptions getWakeLockOptions() {
-		return mWakeLockOptions;
 	}
 
 	public EngineOptions setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {

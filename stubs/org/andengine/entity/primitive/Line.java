@@ -6,9 +6,9 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** A line from (x, y) to (x2, y2); it has no area to touch. */
 public class Line extends Shape {
-	private float mX2;
-	private float mY2;
-	private float mLineWidth;
+	private final float mX2;
+	private final float mY2;
+	private final float mLineWidth;
 
 	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final float pLineWidth,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -16,24 +16,6 @@ public class Line extends Shape {
 		mX2 = pX2;
 		mY2 = pY2;
 		mLineWidth = pLineWidth;
-	}
-
-	public float getX2() {
-		return mX2;
-	}
-
-	public float getY2() {
-		return mY2;
-	}
-
-	public float getLineWidth() {
-		return mLineWidth;
-	}
-
-	public void setPosition(final float pX1, final float pY1, final float pX2, final float pY2) {
-		setPosition(pX1, pY1);
-		mX2 = pX2;
-		mY2 = pY2;
 	}
 
 	@Override

@@ -83,16 +83,8 @@ public class Scene extends Entity {
 
 	// ---------------------------------------------------------------- background
 
-	public IBackground getBackground() {
-		return mBackground;
-	}
-
 	public void setBackground(final IBackground pBackground) {
 		mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
@@ -137,10 +129,6 @@ public class Scene extends Entity {
 		return mTouchAreas.remove(pTouchArea);
 	}
 
-	public void clearTouchAreas() {
-		mTouchAreas.clear();
-	}
-
 	public SmartList<ITouchArea> getTouchAreas() {
 		return mTouchAreas;
 	}
@@ -149,30 +137,13 @@ public class Scene extends Entity {
 		mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return mOnSceneTouchListener;
-	}
-
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
 		mOnAreaTouchListener = pOnAreaTouchListener;
-	}
-
-	public IOnAreaTouchListener getOnAreaTouchListener() {
-		return mOnAreaTouchListener;
 	}
 
 	/** Areas are asked first registered first (the default). */
 	public void setOnAreaTouchTraversalBackToFront() {
 		mOnAreaTouchTraversalBackToFront = true;
-	}
-
-	/** Areas are asked last registered first. */
-	public void setOnAreaTouchTraversalFrontToBack() {
-		mOnAreaTouchTraversalBackToFront = false;
-	}
-
-	public boolean isTouchAreaBindingOnActionDownEnabled() {
-		return mTouchAreaBindingOnActionDownEnabled;
 	}
 
 	/** When on, the area that handles ACTION_DOWN gets that pointer's later events, wherever they are. */

@@ -31,6 +31,4 @@ public abstract class Shape extends Entity implements IShape {
 	protected void preDraw(final GLState pGLState, final Camera pCamera) {
 	}
 
-	protected void postDraw(final GLState pGLState, final Camera pCamera) {
-	}
 }

@@ -25,10 +25,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	/** Every tile for pFrameDurationEach ms, looping. */
 	public void animate(final long pFrameDurationEach) {
 		animate(pFrameDurationEach, true);
@@ -56,10 +52,6 @@ public class AnimatedSprite extends TiledSprite {
 		mRemainder = 0;
 		mAnimationRunning = true;
 		setCurrentTileIndex(mFirstTileIndex);
-	}
-
-	public void stopAnimation() {
-		mAnimationRunning = false;
 	}
 
 	@Override

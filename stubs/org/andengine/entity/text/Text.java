@@ -22,10 +22,6 @@ public class Text extends RectangularShape {
 		setScaleCenter(mWidth * 0.5f, mHeight * 0.5f);
 	}
 
-	public IFont getFont() {
-		return mFont;
-	}
-
 	public CharSequence getText() {
 		return mText;
 	}

@@ -8,10 +8,6 @@ public class FPSCounter implements IUpdateHandler {
 	private float mSecondsElapsed;
 	private int mFrames;
 
-	public float getFPS() {
-		return mSecondsElapsed <= 0 ? 0 : mFrames / mSecondsElapsed;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		mFrames++;

@@ -26,14 +26,6 @@ public class TMXTile {
 		mGlobalTileID = pGlobalTileID;
 	}
 
-	public int getTileColumn() {
-		return mTileColumn;
-	}
-
-	public int getTileRow() {
-		return mTileRow;
-	}
-
 	/** Pixel x of the tile's left edge. */
 	public int getTileX() {
 		return mTileColumn * mTileWidth;

@@ -73,10 +73,6 @@ public class TouchEvent {
 		return mAction == ACTION_CANCEL;
 	}
 
-	public boolean isActionOutside() {
-		return mAction == ACTION_OUTSIDE;
-	}
-
 	public MotionEvent getMotionEvent() {
 		return mMotionEvent;
 	}

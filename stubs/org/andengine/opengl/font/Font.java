@@ -37,7 +37,4 @@ public class Font implements IFont {
 		mLoaded = false;
 	}
 
-	public boolean isLoaded() {
-		return mLoaded;
-	}
 }

@@ -11,9 +11,4 @@ public class GLState {
 		return changed;
 	}
 
-	public boolean disableDither() {
-		final boolean changed = mDither;
-		mDither = false;
-		return changed;
-	}
 }

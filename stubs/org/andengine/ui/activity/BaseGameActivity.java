@@ -132,10 +132,6 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 		return mGameCreated;
 	}
 
-	public boolean isGamePaused() {
-		return mGamePaused;
-	}
-
 	public Engine getEngine() {
 		return mEngine;
 	}

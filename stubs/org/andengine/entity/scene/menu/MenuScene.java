@@ -35,14 +35,6 @@ public class MenuScene extends CameraScene implements IOnAreaTouchListener, IOnS
 		registerTouchArea(pMenuItem);
 	}
 
-	public int getMenuItemCount() {
-		return mMenuItems.size();
-	}
-
-	public IMenuItem getMenuItem(final int pIndex) {
-		return mMenuItems.get(pIndex);
-	}
-
 	public void setMenuAnimator(final IMenuAnimator pMenuAnimator) {
 		mMenuAnimator = pMenuAnimator;
 	}

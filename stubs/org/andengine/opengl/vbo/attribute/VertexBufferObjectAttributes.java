@@ -8,10 +8,6 @@ public class VertexBufferObjectAttributes {
 		mAttributes = pAttributes;
 	}
 
-	public int getAttributeCount() {
-		return mAttributes.length;
-	}
-
 	public VertexBufferObjectAttribute getAttribute(final int pIndex) {
 		return mAttributes[pIndex];
 	}

@@ -20,7 +20,4 @@ public class TexturePackerTextureRegion extends TextureRegion {
 		return mID;
 	}
 
-	public String getSource() {
-		return mSource;
-	}
 }
