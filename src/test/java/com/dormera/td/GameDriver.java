@@ -1,7 +1,10 @@
 package com.dormera.td;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -20,6 +23,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -125,6 +129,22 @@ public class GameDriver {
 		}
 		for (int i = 0; i < pEntity.getChildCount(); i++) {
 			collect(pEntity.getChildByIndex(i), pTexts);
+		}
+	}
+
+	/** The game's stored preferences. */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(SettingContants.PREFERENCES, Context.MODE_PRIVATE);
+	}
+
+	public static String text(int pResId, Object... pArgs) {
+		return RuntimeEnvironment.getApplication().getString(pResId, pArgs);
+	}
+
+	public static void assertShown(GameDriver pGame, int... pResIds) {
+		List<String> texts = pGame.texts();
+		for (int id : pResIds) {
+			assertTrue(text(id) + " in " + texts, texts.contains(text(id)));
 		}
 	}
 }

@@ -1,5 +1,8 @@
 package com.dormera.td;
 
+import static com.dormera.td.GameDriver.prefs;
+import static com.dormera.td.GameDriver.text;
+import static com.dormera.td.GameDriver.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -7,8 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.dormera.granary.defence.ptner.R;
 import com.dormera.td.base.BaseScene;
@@ -27,7 +28,6 @@ import com.dormera.td.scene.intro.PropIntroScene;
 import com.dormera.td.scene.intro.TowerIntroScene;
 import com.dormera.td.weapon.WeaponType;
 
-import java.util.List;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
@@ -36,7 +36,6 @@ import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The main menu's Options, Help and Exit, and the loading screen every menu button goes through. */
@@ -233,22 +232,6 @@ public class MenuScenesTest {
 	/** The centre x of list item pIndex with the list at its start. */
 	private static float item(int pIndex) {
 		return 80 + 125 * pIndex;
-	}
-
-	private static String text(int pResId) {
-		return RuntimeEnvironment.getApplication().getString(pResId);
-	}
-
-	private static void assertShown(GameDriver pGame, int... pResIds) {
-		List<String> texts = pGame.texts();
-		for (int id : pResIds) {
-			assertTrue(text(id) + " in " + texts, texts.contains(text(id)));
-		}
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("granary_defend_preferences",
-				Context.MODE_PRIVATE);
 	}
 
 	private static org.andengine.audio.music.Music music() {

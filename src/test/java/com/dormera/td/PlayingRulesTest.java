@@ -4,7 +4,7 @@ import static com.dormera.td.PlayingTest.CLASS;
 import static com.dormera.td.PlayingTest.EXTENDED;
 import static com.dormera.td.PlayingTest.hud;
 import static com.dormera.td.PlayingTest.play;
-import static com.dormera.td.PlayingTest.prefs;
+import static com.dormera.td.GameDriver.prefs;
 import static com.dormera.td.PlayingTest.startRound;
 import static com.dormera.td.PlayingTest.state;
 import static com.dormera.td.PlayingTest.toEnd;

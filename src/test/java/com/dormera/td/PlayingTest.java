@@ -1,13 +1,12 @@
 package com.dormera.td;
 
+import static com.dormera.td.GameDriver.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -41,7 +40,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +52,6 @@ public class PlayingTest {
 	@After
 	public void normalLives() {
 		SettingsManager.getInstance().mIsEndlessBlood = false;
-	}
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("granary_defend_preferences", Context.MODE_PRIVATE);
 	}
 
 	/** A paid, trained player's phone on which this theme, its level and that mode are open. */

@@ -38,18 +38,18 @@ public class PropScreenTest {
 
 		game.tap(564, 254).run(0.1f); // Buy on the bomb row
 		assertEquals("1", badge(game, 1));
-		assertEquals(1, SelectionSteps.prefs().getInt("BOMB_PROP", 0));
-		assertEquals(5500, SelectionSteps.prefs().getInt(GOLD, 0));
+		assertEquals(1, GameDriver.prefs().getInt("BOMB_PROP", 0));
+		assertEquals(5500, GameDriver.prefs().getInt(GOLD, 0));
 		game.tap(508, 451).run(0.1f); // the 4K lock tile buys the second slot
-		assertEquals(2, SelectionSteps.prefs().getInt("preferences_unlock_prop_slot_count", 0));
-		assertEquals(1500, SelectionSteps.prefs().getInt(GOLD, 0));
+		assertEquals(2, GameDriver.prefs().getInt("preferences_unlock_prop_slot_count", 0));
+		assertEquals(1500, GameDriver.prefs().getInt(GOLD, 0));
 
 		game.tap(300, 130).run(0.5f);
 		game.tap(300, 254).run(0.5f);
 		SelectionSteps.armNext(game, SceneType.SCENE_GAME);
 		assertEquals(Arrays.asList(PropType.SNOW_PROP, PropType.BOMB_PROP), SceneManager.getInstance().mPropSlotTypeArr);
-		assertEquals(1, SelectionSteps.prefs().getInt("SNOW_PROP", -1));
-		assertEquals(0, SelectionSteps.prefs().getInt("BOMB_PROP", -1));
+		assertEquals(1, GameDriver.prefs().getInt("SNOW_PROP", -1));
+		assertEquals(0, GameDriver.prefs().getInt("BOMB_PROP", -1));
 	}
 
 	@Test
@@ -73,7 +73,7 @@ public class PropScreenTest {
 
 		SelectionSteps.armNext(game, SceneType.SCENE_GAME);
 		assertEquals(Arrays.asList(PropType.FIRE_PROP, PropType.BOMB_PROP), SceneManager.getInstance().mPropSlotTypeArr);
-		assertEquals(1, SelectionSteps.prefs().getInt("SNOW_PROP", -1));
-		assertEquals(0, SelectionSteps.prefs().getInt("BOMB_PROP", -1));
+		assertEquals(1, GameDriver.prefs().getInt("SNOW_PROP", -1));
+		assertEquals(0, GameDriver.prefs().getInt("BOMB_PROP", -1));
 	}
 }

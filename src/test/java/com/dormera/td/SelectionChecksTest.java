@@ -86,7 +86,7 @@ public class SelectionChecksTest {
 		SelectionSteps.tapTheme(game).run(1.5f);
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals(SceneType.SCENE_THEME, game.sceneType());
-		assertFalse(SelectionSteps.prefs().getBoolean(PAID, false));
+		assertFalse(GameDriver.prefs().getBoolean(PAID, false));
 
 		SelectionSteps.previousPage(game);
 		SelectionSteps.tapTheme(game).runUntil(SceneType.SCENE_LEVEL);
@@ -123,7 +123,7 @@ public class SelectionChecksTest {
 
 		SelectionSteps.nextPage(game);
 		SelectionSteps.tapLevel(game);
-		assertTrue(SelectionSteps.prefs().getBoolean(PAID, false));
+		assertTrue(GameDriver.prefs().getBoolean(PAID, false));
 		assertEquals(level2Children - 1, level2.getChildCount());
 		assertEquals(level3Children, level3.getChildCount());
 		assertEquals(RETURN_NEXT, game.texts());

@@ -1,6 +1,6 @@
 package com.dormera.td;
 
-import android.content.Context;
+import static com.dormera.td.GameDriver.prefs;
 import android.content.SharedPreferences;
 
 import com.dormera.td.manager.SceneManager.SceneType;
@@ -17,10 +17,6 @@ final class SelectionSteps {
 	static final String L1_EXTENDED = "preference_is_unlock_mode__THEME_GLASSLAND_GLASS_LEVEL_1_MODE_EXTENDED_";
 
 	private SelectionSteps() {
-	}
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("granary_defend_preferences", Context.MODE_PRIVATE);
 	}
 
 	/** Stores what a player's phone holds (key, value pairs: Boolean or Integer), then starts the game. */

@@ -1,5 +1,8 @@
 package com.dormera.td;
 
+import static com.dormera.td.GameDriver.prefs;
+import static com.dormera.td.GameDriver.text;
+import static com.dormera.td.GameDriver.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,8 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.paysdk.EgamePayListener;
@@ -26,14 +27,12 @@ import com.dormera.td.scene.shop.SlotShopScene;
 import com.dormera.td.scene.shop.TowerShopScene;
 import com.dormera.td.weapon.WeaponType;
 
-import java.util.List;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -352,21 +351,5 @@ public class ShopTest {
 	private static int tabTile(GameDriver pGame, int pTab) {
 		return ((TiledSprite) pGame.activity.getEngine().getCamera().getHUD().getTouchAreas().get(1 + pTab))
 				.getCurrentTileIndex();
-	}
-
-	private static String text(int pResId, Object... pArgs) {
-		return RuntimeEnvironment.getApplication().getString(pResId, pArgs);
-	}
-
-	private static void assertShown(GameDriver pGame, int... pResIds) {
-		List<String> texts = pGame.texts();
-		for (int id : pResIds) {
-			assertTrue(text(id) + " in " + texts, texts.contains(text(id)));
-		}
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("granary_defend_preferences",
-				Context.MODE_PRIVATE);
 	}
 }

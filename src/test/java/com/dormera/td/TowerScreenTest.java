@@ -29,14 +29,14 @@ public class TowerScreenTest {
 		assertTrue(game.texts().containsAll(Arrays.asList("10000", "4K", "20K")));
 
 		SelectionSteps.tapTowerSlot(game, 3).run(0.2f); // the 4K lock tile buys the fourth slot
-		assertEquals(4, SelectionSteps.prefs().getInt("preferences_weapon_slot_unlock_count", 0));
+		assertEquals(4, GameDriver.prefs().getInt("preferences_weapon_slot_unlock_count", 0));
 		assertTrue(game.texts().contains("6000"));
 		assertTrue(!game.texts().contains("4K"));
 
 		SelectionSteps.scrollList(game, 250); // the flame thrower's row comes up
 		game.tap(564, 271).run(0.2f); // its price button unlocks it
-		assertTrue(SelectionSteps.prefs().getBoolean("FLAME", false));
-		assertEquals(2000, SelectionSteps.prefs().getInt(GOLD, 0));
+		assertTrue(GameDriver.prefs().getBoolean("FLAME", false));
+		assertEquals(2000, GameDriver.prefs().getInt(GOLD, 0));
 		game.tap(300, 271).run(0.5f); // the row puts it in the fourth slot
 		SelectionSteps.tapTowerSlot(game, 2).run(1.2f); // the missile tower is taken off the bar
 		SelectionSteps.tapTowerSlot(game, 0);
@@ -61,7 +61,7 @@ public class TowerScreenTest {
 		game.tap(300, 350).run(0.5f); // the shotgun: the bar's four slots are full
 		assertEquals(0, ShadowToast.shownToastCount());
 		SelectionSteps.tapTowerSlot(game, 4).run(0.2f); // a fifth slot, 20K
-		assertEquals(5, SelectionSteps.prefs().getInt("preferences_weapon_slot_unlock_count", 0));
+		assertEquals(5, GameDriver.prefs().getInt("preferences_weapon_slot_unlock_count", 0));
 		game.tap(300, 350).run(0.5f);
 		assertEquals(SelectionSteps.text(R.string.tower_slot_is_full), SelectionSteps.toast());
 		game.tap(300, 250).run(0.5f); // the lightning tower is locked

@@ -1,7 +1,7 @@
 package com.dormera.td;
 
 import static com.dormera.td.PlayingTest.hud;
-import static com.dormera.td.PlayingTest.prefs;
+import static com.dormera.td.GameDriver.prefs;
 import static com.dormera.td.PlayingTest.state;
 import static com.dormera.td.PlayingTest.toEnd;
 import static org.junit.Assert.assertEquals;
