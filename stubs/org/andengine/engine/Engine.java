@@ -1,12 +1,9 @@
 /* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
 package org.andengine.engine;
 
-import java.util.ArrayList;
-
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -21,8 +18,8 @@ import android.view.View;
 
 /**
  * Runs the game: while started it ticks itself on the main looper, one frame every 16 ms of the
- * clock (so Robolectric's clock drives it). A frame runs the runnables queued for the update
- * thread, the engine's update handlers, the camera (which updates its HUD), then the scene.
+ * clock (so Robolectric's clock drives it). A frame updates the camera (which updates its HUD),
+ * then the scene.
  * Touches go to the HUD first, in camera coordinates, and then to the scene, in scene coordinates.
  */
 public class Engine {
@@ -36,8 +33,6 @@ public class Engine {
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final SoundManager mSoundManager = new SoundManager();
 	private final MusicManager mMusicManager = new MusicManager();
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mRunning;
@@ -102,33 +97,8 @@ public class Engine {
 		mHandler.removeCallbacks(mTick);
 	}
 
-	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		synchronized (mUpdateThreadRunnables) {
-			mUpdateThreadRunnables.add(pRunnable);
-		}
-	}
-
 	/** One frame of pSecondsElapsed seconds. */
 	public void onUpdate(final float pSecondsElapsed) {
-		final Runnable[] runnables;
-		synchronized (mUpdateThreadRunnables) {
-			runnables = mUpdateThreadRunnables.toArray(new Runnable[0]);
-			mUpdateThreadRunnables.clear();
-		}
-		for (final Runnable runnable : runnables) {
-			runnable.run();
-		}
-		for (final IUpdateHandler handler : mUpdateHandlers.toArray(new IUpdateHandler[0])) {
-			handler.onUpdate(pSecondsElapsed);
-		}
 		mCamera.onUpdate(pSecondsElapsed);
 		if (mScene != null) {
 			mScene.onUpdate(pSecondsElapsed);

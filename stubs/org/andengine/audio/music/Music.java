@@ -3,17 +3,11 @@ package org.andengine.audio.music;
 
 /** A music track; there is no audio output, so playing, pausing and looping are kept as state. */
 public class Music {
-	private final String mAssetPath;
 	private boolean mPlaying;
 	private boolean mLooping;
 	private boolean mReleased;
 
-	Music(final String pAssetPath) {
-		mAssetPath = pAssetPath;
-	}
-
-	public String getAssetPath() {
-		return mAssetPath;
+	Music() {
 	}
 
 	public boolean isPlaying() {
@@ -24,15 +18,7 @@ public class Music {
 		mPlaying = !mReleased;
 	}
 
-	public void resume() {
-		play();
-	}
-
 	public void pause() {
-		mPlaying = false;
-	}
-
-	public void stop() {
 		mPlaying = false;
 	}
 

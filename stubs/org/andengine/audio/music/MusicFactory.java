@@ -7,17 +7,14 @@ import android.content.Context;
 
 /** Makes music tracks; no audio is decoded, so the asset itself is not needed. */
 public final class MusicFactory {
-	private static String sAssetBasePath = "";
-
 	private MusicFactory() {
 	}
 
 	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
 	}
 
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext,
 			final String pAssetPath) throws IOException {
-		return new Music(sAssetBasePath + pAssetPath);
+		return new Music();
 	}
 }

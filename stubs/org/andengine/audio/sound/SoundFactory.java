@@ -7,17 +7,14 @@ import android.content.Context;
 
 /** Makes sound effects; no audio is decoded, so the asset itself is not needed. */
 public final class SoundFactory {
-	private static String sAssetBasePath = "";
-
 	private SoundFactory() {
 	}
 
 	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
 	}
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext,
 			final String pAssetPath) throws IOException {
-		return new Sound(sAssetBasePath + pAssetPath);
+		return new Sound();
 	}
 }

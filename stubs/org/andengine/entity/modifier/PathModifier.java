@@ -68,10 +68,6 @@ public class PathModifier extends EntityModifier {
 		this(pPathModifier.mDuration, pPathModifier.mPath.deepCopy(), null, null, pPathModifier.mEaseFunction);
 	}
 
-	public Path getPath() {
-		return mPath;
-	}
-
 	@Override
 	public float getSecondsElapsed() {
 		return mSecondsElapsed;

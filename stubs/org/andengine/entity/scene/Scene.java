@@ -43,10 +43,6 @@ public class Scene extends Entity {
 		return mParentScene;
 	}
 
-	public void setParentScene(final Scene pParentScene) {
-		mParentScene = pParentScene;
-	}
-
 	public boolean hasChildScene() {
 		return mChildScene != null;
 	}
@@ -61,7 +57,7 @@ public class Scene extends Entity {
 
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate,
 			final boolean pModalTouch) {
-		pChildScene.setParentScene(this);
+		pChildScene.mParentScene = this;
 		mChildScene = pChildScene;
 		mChildSceneModalDraw = pModalDraw;
 		mChildSceneModalUpdate = pModalUpdate;

@@ -5,7 +5,6 @@ import org.andengine.entity.Entity;
 
 /** A layer of tiles; as an entity it sits at (0, 0) of whatever it is attached to. */
 public class TMXLayer extends Entity {
-	private final String mName;
 	private final int mTileColumns;
 	private final int mTileRows;
 	private final TMXTile[][] mTMXTiles;
@@ -14,16 +13,11 @@ public class TMXLayer extends Entity {
 
 	public TMXLayer(final String pName, final int pTileColumns, final int pTileRows, final int pTileWidth,
 			final int pTileHeight) {
-		mName = pName;
 		mTileColumns = pTileColumns;
 		mTileRows = pTileRows;
 		mTileWidth = pTileWidth;
 		mTileHeight = pTileHeight;
 		mTMXTiles = new TMXTile[pTileRows][pTileColumns];
-	}
-
-	public String getName() {
-		return mName;
 	}
 
 	public int getTileColumns() {
@@ -36,10 +30,6 @@ public class TMXLayer extends Entity {
 
 	void setTile(final int pColumn, final int pRow, final int pGlobalTileID) {
 		mTMXTiles[pRow][pColumn] = new TMXTile(pGlobalTileID, pColumn, pRow, mTileWidth, mTileHeight);
-	}
-
-	public TMXTile[][] getTMXTiles() {
-		return mTMXTiles;
 	}
 
 	/** The tile under a scene point, or null off the layer. */

@@ -1,14 +1,8 @@
 /* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
 package org.andengine.extension.tmx;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.InflaterInputStream;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -23,18 +17,15 @@ import android.content.res.AssetManager;
 
 /**
  * Reads an orthogonal TMX map from the assets: map size, tilesets (first gid and tile properties;
- * images are not read) and layers, whose data may be tile elements, csv, or base64 (plain, gzip or
- * zlib).
+ * images are not read) and layers of tile elements. The tile properties listener isn't called.
  */
 public class TMXLoader {
 	private final AssetManager mAssetManager;
-	private final ITMXTilePropertiesListener mTMXTilePropertyListener;
 
 	public TMXLoader(final AssetManager pAssetManager, final TextureManager pTextureManager,
 			final TextureOptions pTextureOptions, final VertexBufferObjectManager pVertexBufferObjectManager,
 			final ITMXTilePropertiesListener pTMXTilePropertyListener) {
 		mAssetManager = pAssetManager;
-		mTMXTilePropertyListener = pTMXTilePropertyListener;
 	}
 
 	public TMXTiledMap loadFromAsset(final String pAssetPath) throws TMXLoadException {
@@ -55,15 +46,12 @@ public class TMXLoader {
 		private int mFirstGlobalTileID;
 		private int mTileID = -1;
 		private TMXLayer mLayer;
-		private String mEncoding;
-		private String mCompression;
-		private StringBuilder mData;
 		private final ArrayList<Integer> mGlobalTileIDs = new ArrayList<Integer>();
 
 		@Override
 		public void startElement(final String pUri, final String pLocalName, final String pQualifiedName,
 				final Attributes pAttributes) {
-			final String name = pLocalName == null || pLocalName.isEmpty() ? pQualifiedName : pLocalName;
+			final String name = pQualifiedName;
 			if ("map".equals(name)) {
 				mMap = new TMXTiledMap(intAttribute(pAttributes, "width"), intAttribute(pAttributes, "height"),
 						intAttribute(pAttributes, "tilewidth"), intAttribute(pAttributes, "tileheight"));
@@ -79,10 +67,6 @@ public class TMXLoader {
 				mLayer = new TMXLayer(pAttributes.getValue("name"), intAttribute(pAttributes, "width"),
 						intAttribute(pAttributes, "height"), mMap.getTileWidth(), mMap.getTileHeight());
 				mGlobalTileIDs.clear();
-			} else if ("data".equals(name) && mLayer != null) {
-				mEncoding = pAttributes.getValue("encoding");
-				mCompression = pAttributes.getValue("compression");
-				mData = new StringBuilder();
 			} else if ("tile".equals(name) && mLayer != null) {
 				final String gid = pAttributes.getValue("gid");
 				mGlobalTileIDs.add(gid == null ? 0 : (int) Long.parseLong(gid));
@@ -90,71 +74,17 @@ public class TMXLoader {
 		}
 
 		@Override
-		public void characters(final char[] pCharacters, final int pStart, final int pLength) {
-			if (mData != null) {
-				mData.append(pCharacters, pStart, pLength);
-			}
-		}
-
-		@Override
 		public void endElement(final String pUri, final String pLocalName, final String pQualifiedName) {
-			final String name = pLocalName == null || pLocalName.isEmpty() ? pQualifiedName : pLocalName;
+			final String name = pQualifiedName;
 			if ("tile".equals(name) && mLayer == null) {
 				mTileID = -1;
-			} else if ("data".equals(name) && mLayer != null) {
-				try {
-					readData(mData.toString().trim());
-				} catch (final IOException e) {
-					throw new IllegalStateException(e);
-				}
-				mData = null;
 			} else if ("layer".equals(name)) {
 				final int columns = mLayer.getTileColumns();
 				for (int i = 0; i < mGlobalTileIDs.size() && i < columns * mLayer.getTileRows(); i++) {
 					mLayer.setTile(i % columns, i / columns, mGlobalTileIDs.get(i));
 				}
-				fireTilePropertiesCreated(mLayer);
 				mMap.getTMXLayers().add(mLayer);
 				mLayer = null;
-			}
-		}
-
-		private void readData(final String pData) throws IOException {
-			if ("csv".equals(mEncoding)) {
-				for (final String value : pData.split("[,\\s]+")) {
-					if (!value.isEmpty()) {
-						mGlobalTileIDs.add((int) Long.parseLong(value));
-					}
-				}
-			} else if ("base64".equals(mEncoding)) {
-				InputStream in = new ByteArrayInputStream(Base64.getMimeDecoder().decode(pData));
-				if ("gzip".equals(mCompression)) {
-					in = new GZIPInputStream(in);
-				} else if ("zlib".equals(mCompression)) {
-					in = new InflaterInputStream(in);
-				}
-				final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				in.transferTo(bytes);
-				final byte[] b = bytes.toByteArray();
-				for (int i = 0; i + 3 < b.length; i += 4) {
-					mGlobalTileIDs.add((b[i] & 0xFF) | (b[i + 1] & 0xFF) << 8 | (b[i + 2] & 0xFF) << 16 | (b[i + 3] & 0xFF) << 24);
-				}
-			}
-		}
-
-		private void fireTilePropertiesCreated(final TMXLayer pLayer) {
-			if (mTMXTilePropertyListener == null) {
-				return;
-			}
-			for (final TMXTile[] row : pLayer.getTMXTiles()) {
-				for (final TMXTile tile : row) {
-					if (tile != null && tile.getGlobalTileID() > 0) {
-						final TMXProperties<TMXTileProperty> properties = mMap.getTMXTileProperties(tile.getGlobalTileID());
-						if (properties != null) {
-							mTMXTilePropertyListener.onTMXTileWithPropertiesCreated(mMap, pLayer, tile, properties);
-						}
-					}
-				}
 			}
 		}
 

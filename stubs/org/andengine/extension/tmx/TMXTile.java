@@ -35,12 +35,4 @@ public class TMXTile {
 	public int getTileY() {
 		return mTileRow * mTileHeight;
 	}
-
-	public int getTileWidth() {
-		return mTileWidth;
-	}
-
-	public int getTileHeight() {
-		return mTileHeight;
-	}
 }

@@ -13,11 +13,8 @@ import android.content.res.AssetManager;
  * are not read, as nothing is drawn: text is measured with the fixed advances of {@link Font}.
  */
 public class BitmapFont extends Font {
-	private final String mAssetPath;
-
 	public BitmapFont(final TextureManager pTextureManager, final AssetManager pAssetManager, final String pAssetPath) {
 		super(31);
-		mAssetPath = pAssetPath;
 		try (InputStream in = pAssetManager.open(pAssetPath)) {
 			if (in.read() < 0) {
 				throw new FontException("Empty font asset: " + pAssetPath);
@@ -25,10 +22,6 @@ public class BitmapFont extends Font {
 		} catch (final IOException e) {
 			throw new FontException("Could not load font: " + pAssetPath, e);
 		}
-	}
-
-	public String getAssetPath() {
-		return mAssetPath;
 	}
 
 	public static class FontException extends RuntimeException {

@@ -7,7 +7,6 @@ package org.andengine.opengl.font;
  */
 public class Font implements IFont {
 	protected final float mSize;
-	private boolean mLoaded;
 
 	public Font(final float pSize) {
 		mSize = pSize;
@@ -29,12 +28,9 @@ public class Font implements IFont {
 
 	@Override
 	public void load() {
-		mLoaded = true;
 	}
 
 	@Override
 	public void unload() {
-		mLoaded = false;
 	}
-
 }

@@ -5,10 +5,4 @@ public interface ITexture {
 	int getWidth();
 
 	int getHeight();
-
-	void load();
-
-	void unload();
-
-	boolean isLoadedToHardware();
 }

@@ -1,11 +1,10 @@
 /* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
 package org.andengine.opengl.texture;
 
-/** A texture of a given size; loading only keeps state, since there is no GPU. */
+/** A texture of a given size; there is no GPU to load it to. */
 public class Texture implements ITexture {
 	private final int mWidth;
 	private final int mHeight;
-	private boolean mLoaded;
 
 	public Texture(final int pWidth, final int pHeight) {
 		mWidth = pWidth;
@@ -20,20 +19,5 @@ public class Texture implements ITexture {
 	@Override
 	public int getHeight() {
 		return mHeight;
-	}
-
-	@Override
-	public void load() {
-		mLoaded = true;
-	}
-
-	@Override
-	public void unload() {
-		mLoaded = false;
-	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return mLoaded;
 	}
 }

@@ -2,7 +2,5 @@
 package org.andengine.opengl.vbo;
 
 public interface IVertexBufferObject {
-	int getCapacity();
-
 	VertexBufferObjectManager getVertexBufferObjectManager();
 }

@@ -3,27 +3,14 @@ package org.andengine.opengl.vbo;
 
 import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
-/** A buffer of vertex floats; its data stays in memory, as nothing is uploaded. */
+/** A buffer of vertex floats; nothing is uploaded. */
 public abstract class VertexBufferObject implements IVertexBufferObject {
-	protected final int mCapacity;
-	protected final DrawType mDrawType;
-	protected final boolean mAutoDispose;
-	protected final VertexBufferObjectAttributes mVertexBufferObjectAttributes;
 	protected final VertexBufferObjectManager mVertexBufferObjectManager;
 
 	public VertexBufferObject(final VertexBufferObjectManager pVertexBufferObjectManager, final int pCapacity,
 			final DrawType pDrawType, final boolean pAutoDispose,
 			final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
 		mVertexBufferObjectManager = pVertexBufferObjectManager;
-		mCapacity = pCapacity;
-		mDrawType = pDrawType;
-		mAutoDispose = pAutoDispose;
-		mVertexBufferObjectAttributes = pVertexBufferObjectAttributes;
-	}
-
-	@Override
-	public int getCapacity() {
-		return mCapacity;
 	}
 
 	@Override

@@ -147,8 +147,4 @@ public abstract class BaseGameActivity extends BaseActivity implements IGameInte
 	public TextureManager getTextureManager() {
 		return mEngine.getTextureManager();
 	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		mEngine.runOnUpdateThread(pRunnable);
-	}
 }

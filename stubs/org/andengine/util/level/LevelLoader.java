@@ -22,37 +22,24 @@ import android.content.res.AssetManager;
  */
 public class LevelLoader {
 	private final HashMap<String, IEntityLoader> mEntityLoaders = new HashMap<String, IEntityLoader>();
-	private String mAssetBasePath = "";
-
-	public LevelLoader() {
-	}
-
-	public LevelLoader(final String pAssetBasePath) {
-		mAssetBasePath = pAssetBasePath;
-	}
-
-	public void setAssetBasePath(final String pAssetBasePath) {
-		mAssetBasePath = pAssetBasePath;
-	}
-
 	public void registerEntityLoader(final String pEntityName, final IEntityLoader pEntityLoader) {
 		mEntityLoaders.put(pEntityName, pEntityLoader);
 	}
 
 	public void loadLevelFromAsset(final AssetManager pAssetManager, final String pAssetPath) throws IOException {
-		try (InputStream in = pAssetManager.open(mAssetBasePath + pAssetPath)) {
-			loadLevelFromStream(in);
+		try (InputStream in = pAssetManager.open(pAssetPath)) {
+			parse(in);
 		}
 	}
 
-	public void loadLevelFromStream(final InputStream pInputStream) throws IOException {
+	private void parse(final InputStream pInputStream) throws IOException {
 		final ArrayDeque<IEntity[]> open = new ArrayDeque<IEntity[]>();
 		try {
 			SAXParserFactory.newInstance().newSAXParser().parse(pInputStream, new DefaultHandler() {
 				@Override
 				public void startElement(final String pUri, final String pLocalName, final String pQualifiedName,
 						final Attributes pAttributes) {
-					final String name = pLocalName == null || pLocalName.isEmpty() ? pQualifiedName : pLocalName;
+					final String name = pQualifiedName;
 					final IEntityLoader loader = mEntityLoaders.get(name);
 					if (loader == null) {
 						throw new IllegalArgumentException("Unexpected tag: '" + name + "'.");

@@ -41,13 +41,7 @@ final class Fight {
 
 	/** A new player's first game: Play, Glassland, level 1, class; the tips, the demo and the countdown up to round 1. */
 	static Fight training() {
-		GameDriver game = GameDriver.start().run(1);
-		game.tap(400, 400).runUntil(SceneType.SCENE_THEME); // Play
-		game.tap(400, 240).runUntil(SceneType.SCENE_LEVEL); // Glassland
-		game.tap(400, 240).run(1.5f); // level 1: the mode menu falls in
-		game.tap(400, 209).runUntil(SceneType.SCENE_GAME); // class
-		game.tap(400, 240).run(1); // the map tips give way to the demo
-		return new Fight(game.tap(400, 240).run(9)); // the demo gives way to the countdown
+		return new Fight(TrainingTest.toWaveOne(TrainingTest.trainingGame()).run(0.8f));
 	}
 
 	/**

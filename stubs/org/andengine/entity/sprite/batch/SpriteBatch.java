@@ -9,28 +9,13 @@ import org.andengine.opengl.texture.ITexture;
 
 /** A batch of sprites of one texture; nothing is drawn, so a batch has no area to touch. */
 public class SpriteBatch extends Shape {
-	protected final ITexture mTexture;
-	protected final int mCapacity;
 	protected int mIndex;
 	protected final ISpriteBatchVertexBufferObject mSpriteBatchVertexBufferObject;
-	protected final ShaderProgram mShaderProgram;
 
 	public SpriteBatch(final ITexture pTexture, final int pCapacity,
 			final ISpriteBatchVertexBufferObject pSpriteBatchVertexBufferObject, final ShaderProgram pShaderProgram) {
-		super(0, 0, pSpriteBatchVertexBufferObject == null ? null
-				: pSpriteBatchVertexBufferObject.getVertexBufferObjectManager());
-		mTexture = pTexture;
-		mCapacity = pCapacity;
+		super(0, 0, pSpriteBatchVertexBufferObject.getVertexBufferObjectManager());
 		mSpriteBatchVertexBufferObject = pSpriteBatchVertexBufferObject;
-		mShaderProgram = pShaderProgram;
-	}
-
-	public ITexture getTexture() {
-		return mTexture;
-	}
-
-	public int getCapacity() {
-		return mCapacity;
 	}
 
 	/** Queues one sprite's vertices; drawing itself is not done by the stand-in. */

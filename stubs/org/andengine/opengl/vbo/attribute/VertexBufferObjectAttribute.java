@@ -1,6 +1,7 @@
 /* Stand-in for the AndEngine GLES2 engine, written from this project's callers. */
 package org.andengine.opengl.vbo.attribute;
 
+/** One vertex attribute: where it is bound, its name, and its size and type. */
 public class VertexBufferObjectAttribute {
 	final int mLocation;
 	final String mName;
@@ -15,13 +16,5 @@ public class VertexBufferObjectAttribute {
 		mSize = pSize;
 		mType = pType;
 		mNormalized = pNormalized;
-	}
-
-	public String getName() {
-		return mName;
-	}
-
-	public int getSize() {
-		return mSize;
 	}
 }

@@ -2,13 +2,9 @@
 package org.andengine.opengl.vbo.attribute;
 
 public class VertexBufferObjectAttributes {
-	private final VertexBufferObjectAttribute[] mAttributes;
+	final VertexBufferObjectAttribute[] mAttributes;
 
 	VertexBufferObjectAttributes(final VertexBufferObjectAttribute[] pAttributes) {
 		mAttributes = pAttributes;
-	}
-
-	public VertexBufferObjectAttribute getAttribute(final int pIndex) {
-		return mAttributes[pIndex];
 	}
 }

@@ -15,14 +15,4 @@ public class HighPerformanceSpriteBatchVertexBufferObject extends HighPerformanc
 			final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
 		super(pVertexBufferObjectManager, pCapacity, pDrawType, pAutoDispose, pVertexBufferObjectAttributes);
 	}
-
-	@Override
-	public int getBufferDataOffset() {
-		return mBufferDataOffset;
-	}
-
-	@Override
-	public void setBufferDataOffset(final int pBufferDataOffset) {
-		mBufferDataOffset = pBufferDataOffset;
-	}
 }

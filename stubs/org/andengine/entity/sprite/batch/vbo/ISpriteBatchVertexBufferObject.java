@@ -4,7 +4,4 @@ package org.andengine.entity.sprite.batch.vbo;
 import org.andengine.opengl.vbo.IVertexBufferObject;
 
 public interface ISpriteBatchVertexBufferObject extends IVertexBufferObject {
-	int getBufferDataOffset();
-
-	void setBufferDataOffset(int pBufferDataOffset);
 }

@@ -3,7 +3,7 @@ package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker;
 
 import org.andengine.opengl.texture.ITexture;
 
-/** A texture and its regions; loading and unloading only keep state, as there is no GPU. */
+/** A texture and its regions; loading and unloading do nothing, as there is no GPU. */
 public class TexturePack {
 	private final ITexture mTexture;
 	private final TexturePackTextureRegionLibrary mTexturePackTextureRegionLibrary;
@@ -22,10 +22,8 @@ public class TexturePack {
 	}
 
 	public void loadTexture() {
-		mTexture.load();
 	}
 
 	public void unloadTexture() {
-		mTexture.unload();
 	}
 }

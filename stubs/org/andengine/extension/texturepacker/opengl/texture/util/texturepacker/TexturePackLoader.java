@@ -47,7 +47,7 @@ public class TexturePackLoader {
 		@Override
 		public void startElement(final String pUri, final String pLocalName, final String pQualifiedName,
 				final Attributes pAttributes) {
-			final String name = pLocalName == null || pLocalName.isEmpty() ? pQualifiedName : pLocalName;
+			final String name = pQualifiedName;
 			if ("texture".equals(name)) {
 				mTexture = new Texture(intAttribute(pAttributes, "width"), intAttribute(pAttributes, "height"));
 			} else if ("textureregion".equals(name)) {

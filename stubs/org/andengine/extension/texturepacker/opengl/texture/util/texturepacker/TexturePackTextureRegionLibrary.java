@@ -15,8 +15,4 @@ public class TexturePackTextureRegionLibrary {
 	public TexturePackerTextureRegion get(final int pID) {
 		return mRegions.get(pID);
 	}
-
-	public int size() {
-		return mRegions.size();
-	}
 }
