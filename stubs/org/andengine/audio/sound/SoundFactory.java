@@ -5,16 +5,20 @@ import java.io.IOException;
 
 import android.content.Context;
 
-/** Makes sound effects; no audio is decoded, so the asset itself is not needed. */
+/** Makes sound effects; the asset is opened, so a missing file throws, but no audio is decoded. */
 public final class SoundFactory {
+	private static String sAssetBasePath = "";
+
 	private SoundFactory() {
 	}
 
 	public static void setAssetBasePath(final String pAssetBasePath) {
+		sAssetBasePath = pAssetBasePath;
 	}
 
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext,
 			final String pAssetPath) throws IOException {
+		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
 		return new Sound();
 	}
 }
