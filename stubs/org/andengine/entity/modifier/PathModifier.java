@@ -69,16 +69,6 @@ public class PathModifier extends EntityModifier {
 	}
 
 	@Override
-	public float getSecondsElapsed() {
-		return mSecondsElapsed;
-	}
-
-	@Override
-	public float getDuration() {
-		return mDuration;
-	}
-
-	@Override
 	public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		if (mFinished) {
 			return 0;

@@ -16,12 +16,10 @@ public abstract class BaseDurationModifier<T> extends BaseModifier<T> {
 		mDuration = pDuration;
 	}
 
-	@Override
 	public float getSecondsElapsed() {
 		return mSecondsElapsed;
 	}
 
-	@Override
 	public float getDuration() {
 		return mDuration;
 	}

@@ -12,10 +12,6 @@ public interface IModifier<T> {
 
 	IModifier<T> deepCopy() throws DeepCopyNotSupportedException;
 
-	float getSecondsElapsed();
-
-	float getDuration();
-
 	/** Advances the modifier and returns the seconds it used of those given. */
 	float onUpdate(float pSecondsElapsed, T pItem);
 

@@ -8,7 +8,6 @@ public class LoopModifier<T> extends BaseModifier<T> {
 	protected final IModifier<T> mModifier;
 	private final int mLoopCount;
 	private int mLoop;
-	private float mSecondsElapsed;
 	private boolean mStarted;
 
 	public LoopModifier(final IModifier<T> pModifier) {
@@ -27,16 +26,6 @@ public class LoopModifier<T> extends BaseModifier<T> {
 
 	public int getLoopCount() {
 		return mLoopCount;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return mSecondsElapsed;
-	}
-
-	@Override
-	public float getDuration() {
-		return mLoopCount == LOOP_CONTINUOUS ? -1 : mModifier.getDuration() * mLoopCount;
 	}
 
 	@Override
@@ -65,7 +54,6 @@ public class LoopModifier<T> extends BaseModifier<T> {
 				break;
 			}
 		}
-		mSecondsElapsed += pSecondsElapsed - remaining;
 		return pSecondsElapsed - remaining;
 	}
 
@@ -74,7 +62,6 @@ public class LoopModifier<T> extends BaseModifier<T> {
 		mFinished = false;
 		mStarted = false;
 		mLoop = 0;
-		mSecondsElapsed = 0;
 		mModifier.reset();
 	}
 

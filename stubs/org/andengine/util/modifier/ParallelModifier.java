@@ -4,27 +4,12 @@ package org.andengine.util.modifier;
 /** Runs its modifiers side by side; it ends when the longest one ends. */
 public class ParallelModifier<T> extends BaseModifier<T> {
 	protected final IModifier<T>[] mModifiers;
-	private float mSecondsElapsed;
 	private boolean mStarted;
 
 	@SafeVarargs
 	public ParallelModifier(final IModifierListener<T> pModifierListener, final IModifier<T>... pModifiers) {
 		super(pModifierListener);
 		mModifiers = pModifiers;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return mSecondsElapsed;
-	}
-
-	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IModifier<T> modifier : mModifiers) {
-			duration = Math.max(duration, modifier.getDuration());
-		}
-		return duration;
 	}
 
 	@Override
@@ -42,7 +27,6 @@ public class ParallelModifier<T> extends BaseModifier<T> {
 			used = Math.max(used, modifier.onUpdate(pSecondsElapsed, pItem));
 			allFinished &= modifier.isFinished();
 		}
-		mSecondsElapsed += used;
 		if (allFinished) {
 			mFinished = true;
 			onModifierFinished(pItem);
@@ -54,7 +38,6 @@ public class ParallelModifier<T> extends BaseModifier<T> {
 	public void reset() {
 		mFinished = false;
 		mStarted = false;
-		mSecondsElapsed = 0;
 		for (final IModifier<T> modifier : mModifiers) {
 			modifier.reset();
 		}

@@ -5,27 +5,12 @@ package org.andengine.util.modifier;
 public class SequenceModifier<T> extends BaseModifier<T> {
 	protected final IModifier<T>[] mModifiers;
 	private int mCurrentIndex;
-	private float mSecondsElapsed;
 	private boolean mStarted;
 
 	@SafeVarargs
 	public SequenceModifier(final IModifierListener<T> pModifierListener, final IModifier<T>... pModifiers) {
 		super(pModifierListener);
 		mModifiers = pModifiers;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return mSecondsElapsed;
-	}
-
-	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IModifier<T> modifier : mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
 	}
 
 	@Override
@@ -47,7 +32,6 @@ public class SequenceModifier<T> extends BaseModifier<T> {
 				if (mCurrentIndex >= mModifiers.length) {
 					mCurrentIndex = mModifiers.length - 1;
 					mFinished = true;
-					mSecondsElapsed += pSecondsElapsed - remaining;
 					onModifierFinished(pItem);
 					return pSecondsElapsed - remaining;
 				}
@@ -55,7 +39,6 @@ public class SequenceModifier<T> extends BaseModifier<T> {
 				break;
 			}
 		}
-		mSecondsElapsed += pSecondsElapsed - remaining;
 		return pSecondsElapsed - remaining;
 	}
 
@@ -64,7 +47,6 @@ public class SequenceModifier<T> extends BaseModifier<T> {
 		mFinished = false;
 		mStarted = false;
 		mCurrentIndex = 0;
-		mSecondsElapsed = 0;
 		for (final IModifier<T> modifier : mModifiers) {
 			modifier.reset();
 		}
