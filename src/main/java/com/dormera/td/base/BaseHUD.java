@@ -87,6 +87,7 @@ public class BaseHUD extends HUD implements GameConstants {
 		// is set so the first frame does not flash.
 		if(!mMaskRect.hasParent()) this.attachChild(mMaskRect);
 		mMaskRect.clearEntityModifiers();
+		unregisterTouchArea(mMaskRect);
 		M_FADE_OUT_ANIM.reset();
 		mMaskRect.setAlpha(0.0f);
 		mMaskRect.registerEntityModifier(M_FADE_OUT_ANIM);
@@ -96,6 +97,7 @@ public class BaseHUD extends HUD implements GameConstants {
 		LogUtils.i(null, TAG, "fade in ######");
 		if(!mMaskRect.hasParent()) this.attachChild(mMaskRect);
 		mMaskRect.clearEntityModifiers();
+		unregisterTouchArea(mMaskRect);
 		M_FADE_IN_ANIM.reset();
 		mMaskRect.setAlpha(1.0f);
 		mMaskRect.registerEntityModifier(M_FADE_IN_ANIM);
