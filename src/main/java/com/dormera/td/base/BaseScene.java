@@ -39,7 +39,7 @@ public abstract class BaseScene
 	protected final AlphaModifier M_FADE_IN_ANIM = new AlphaModifier(0.2f, 1.0f, 0.0f, new IEntityModifier.IEntityModifierListener() {
 		@Override
 		public void onModifierStarted(final IModifier<IEntity> pIEntityModifier, final IEntity pIEntity) {
-			registerTouchArea(mMaskRect);
+			if(!getTouchAreas().contains(mMaskRect)) registerTouchArea(mMaskRect);
 		}	
 		@Override
 		public void onModifierFinished(final IModifier<IEntity> pIEntityModifier, final IEntity pIEntity) {
@@ -52,7 +52,7 @@ public abstract class BaseScene
 	protected final AlphaModifier M_FADE_OUT_ANIM = new AlphaModifier(0.2f, 0.0f, 1.0f, new IEntityModifier.IEntityModifierListener() {
 		@Override
 		public void onModifierStarted(final IModifier<IEntity> pIEntityModifier, final IEntity pIEntity) {
-			registerTouchArea(mMaskRect);
+			if(!getTouchAreas().contains(mMaskRect)) registerTouchArea(mMaskRect);
 		}	
 		@Override
 		public void onModifierFinished(final IModifier<IEntity> pIEntityModifier, final IEntity pIEntity) {
