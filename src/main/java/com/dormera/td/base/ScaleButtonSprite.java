@@ -11,7 +11,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * A button that shows presses by scaling and shows disabled by swapping tiles. Tile 0 is drawn for
- * normal and pressed, tile 1 for disabled.
+ * normal and pressed, the last tile for disabled.
  */
 public class ScaleButtonSprite extends TiledSprite {
 	private static final String TAG = ScaleButtonSprite.class.getName();
@@ -147,7 +147,7 @@ public class ScaleButtonSprite extends TiledSprite {
 			this.mState = pState;
 
 			if(this.mState == State.DISABLED) {
-				this.setCurrentTileIndex(1);
+				this.setCurrentTileIndex(this.mStateCount - 1);
 			} else {
 				this.setCurrentTileIndex(0);
 			}
