@@ -211,7 +211,8 @@ public class MortarBullet extends AbstractBullet {
 		for (int j = enemySize - 1; j >= 0; j--) {
 			BaseEnemy enemy = world.getAliveEnemy(j);
 			// 范围及其判定
-			if (overlapCircleRectangle(enemy) && target != enemy) {
+			if (overlapCircleRectangle(enemy)
+					&& (target != enemy || !overlapRectangles(target, this))) {
 				if (enemy.takeDamage(source.getDamage() * splashDamageModifier,
 						null) < 1) {
 					if (enemy.isAlive) {
