@@ -83,7 +83,8 @@ public class ShotGunBullet extends AbstractBullet {
 		TiledTextureRegion textureRegion = new TiledTextureRegion(
 				resourcesManager.mBulletTexture, new ITextureRegion[] {
 						resourcesManager.mBullet.get(0),
-						resourcesManager.mBullet.get(1), });
+						resourcesManager.mBullet.get(1),
+						resourcesManager.mBullet.get(2), });
 		// Any level other than LEVEL2 or LEVEL3 keeps the default region built above.
 		switch (pTowerLevel) {
 		case LEVEL2:
