@@ -31,6 +31,9 @@ public class SlowEffecSet extends BaseEffectSet {
 		// A new effect takes over only if it beats the current top. Otherwise it waits in the list
 		// until the top expires.
 		if (mTopEffect == null || mTopEffect.isLessThan(effect)) {
+			if (mTopEffect != null) {
+				mTopEffect.getEntity().detachSelf();
+			}
 			mTopEffect = effect;
 			/* 添加上当前效果 */
 			mEnemy.attachChild(effect.getEntity());
@@ -45,6 +48,7 @@ public class SlowEffecSet extends BaseEffectSet {
 			public void onTimePassed(BaseEffect pEffect) {
 				/* 清除效果的图片 */
 				pEffect.getEntity().detachSelf();
+				mEnemy.unregisterUpdateHandler(pEffect);
 				mEffectList.remove(pEffect);
 				/* 如果效果过期是top效果 */
 				if (mTopEffect == pEffect) {
