@@ -50,7 +50,9 @@ public class EnemyLayer extends EnemySpriteGroup {
 			// Floor maps x=100 to tile 2 (100/45≈2.2) and x=-10 to -1 rather than 0.
 			int pTileX = (int) Math.floor(item.getX() / 45.0F);
 			int pTileY = (int) Math.floor(item.getY() / 45.0F);
-			mEnemyTileList.get(pTileY).addEnemy(pTileX, pTileY, item);
+			if (pTileY >= 0 && pTileY < mRowCount) {
+				mEnemyTileList.get(pTileY).addEnemy(pTileX, pTileY, item);
+			}
 			// With addEnemy's right neighbour this covers a 2x2 block; x=100, y=50 fills tiles
 			// (2,1), (3,1), (2,2) and (3,2).
 			if (pTileY + 1 < mRowCount && pTileY + 1 >= 0) {
