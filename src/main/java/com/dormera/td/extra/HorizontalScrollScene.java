@@ -281,8 +281,10 @@ public class HorizontalScrollScene extends Scene implements IOnSceneTouchListene
 		this.mPages.remove(pPage);
 		this.updatePages();
 		// 切到最小页面
-		this.mCurrentPage = Math.min(this.mCurrentPage, this.mPages.size() - 1);
-		this.moveToPage(mCurrentPage);
+		this.mCurrentPage = Math.max(0, Math.min(this.mCurrentPage, this.mPages.size() - 1));
+		if (this.mPages.size() > 0) {
+			this.moveToPage(mCurrentPage);
+		}
 	}
 
 	void removePageWithNumber(IAreaShape pPage, final int pPageNumber) {
@@ -318,6 +320,7 @@ public class HorizontalScrollScene extends Scene implements IOnSceneTouchListene
 
 			this.mEaseFunctionDirty = false;
 		}
+		final boolean newModifier = (this.mMoveXModifier == null);
 		if (this.mMoveXModifier == null) {
 			this.mMoveXModifier = new MoveXModifier(SLIDE_DURATION_DEFAULT, this.getX(), toX, this.mEaseFunction);
 			// Keeps the modifier registered after it finishes so later moves reuse it through
@@ -341,7 +344,9 @@ public class HorizontalScrollScene extends Scene implements IOnSceneTouchListene
 				lastX = HorizontalScrollScene.this.getX();
 			}
 		};
-		this.mMoveXModifier.addModifierListener(moveListener);
+		if (newModifier) {
+			this.mMoveXModifier.addModifierListener(moveListener);
+		}
 
 		if (mOnScrollScenePageListener != null) {
 			// The page listener is created once per modifier. Both callbacks report mCurrentPage
