@@ -277,8 +277,8 @@ public class ListScene extends Scene implements IOnSceneTouchListener {
 		this.mItems.remove(pItem);
 		this.updateItems();
 		// 切到最小页面
-		this.mCurrentItem = Math.min(this.mCurrentItem, this.mItems.size() - 1);
-		this.moveToItem(mCurrentItem);
+		this.moveToItem(Math.min(this.mCurrentItem, this.mItems.size() - 1));
+		this.mCurrentItem = Math.max(0, this.mCurrentItem);
 	}
 
 	void removeItemWithNumber(IAreaShape pItem, final int pItemNumber) {
@@ -297,7 +297,7 @@ public class ListScene extends Scene implements IOnSceneTouchListener {
 		mCurrentItem = itemNumber;
 		float toY = this.positionForItemWithNumber(itemNumber);
 		// 不让翻page，到底了
-		float floorBound = Math.max(this.mItems.size() * (this.mItemHeight + this.mSpace) - this.mSpace + this.mTopPadding * 2 - this.mPageHeight,
+		float floorBound = Math.max(this.mItems.size() * (this.mItemHeight + this.mSpace) - this.mSpace + this.mTopPadding + this.mButtomPadding - this.mPageHeight,
 				0);
 		floorBound *= -1;
 		// Any target above -(top padding + 1) goes to 0, so item 0 shows below the top bar.
@@ -389,13 +389,15 @@ public class ListScene extends Scene implements IOnSceneTouchListener {
 			this.detachChild(page);
 			this.unregisterTouchArea(page);
 		}
+		this.mCurrentItem = 0;
+		this.setY(0);
 	}
 
 	// 是否越过边界
 	private boolean isExceedBound() {
 		// Uses the same lower bound as moveToItem, and 0 as the upper bound.
 		if ((this.getY() > 0)
-				|| (this.getY() < (Math.max(this.mItems.size() * (this.mItemHeight + this.mSpace) - this.mSpace + this.mTopPadding * 2 - this.mPageHeight,
+				|| (this.getY() < (Math.max(this.mItems.size() * (this.mItemHeight + this.mSpace) - this.mSpace + this.mTopPadding + this.mButtomPadding - this.mPageHeight,
 						0) * (-1)))) {
 			return true;
 		} else {
