@@ -66,8 +66,8 @@ public class ProgressBar extends Entity {
 	 * @param pProgress 进度从 0到 100
 	 */
 	public void setProgress(int pProgress) {
-		// Scales percent to 300 pixels. For example, 50 gives 15000 * 0.01 = 150.
-		final int lRealProgress = 300 * pProgress;
+		// Scales percent to the bar width. For example, 50 with a 300 pixel bar gives 15000 * 0.01 = 150.
+		final int lRealProgress = mTileCount * pProgress;
 		// Values above 100 leave the bar unchanged.
 		if (pProgress <= 100) {
 			final ITextureRegion replacementRegion = mBarTextureRegion
