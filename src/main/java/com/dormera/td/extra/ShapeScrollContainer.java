@@ -200,7 +200,7 @@ public class ShapeScrollContainer extends Rectangle implements ScrollDetector.IS
 					
 					if(ScrollBarYRatio > 1) ScrollBarYRatio = 1;
 					
-					ActualVerticalPosY = ScrollBarYRatio * (this.getHeight() - mRectVertical.getHeight());
+					ActualVerticalPosY = ScrollBarYRatio * (this.getHeight() - ActualVerticalHeight);
 					
 					ScrollBarVerticalFull = false;
 					mRectVertical.setVisible(ScrollBarVerticalVisible);
@@ -263,7 +263,7 @@ public class ShapeScrollContainer extends Rectangle implements ScrollDetector.IS
 
 					if(ScrollBarXRatio > 1) ScrollBarXRatio = 1;
 					
-					ActualHorizontalPosX = ScrollBarXRatio * (this.getWidth() - mRectHorizontal.getWidth());
+					ActualHorizontalPosX = ScrollBarXRatio * (this.getWidth() - ActualHorizontalWidth);
 					
 					ScrollBarHorizontalFull = false;
 					mRectHorizontal.setVisible(ScrollBarHorizontalVisible);
@@ -426,7 +426,7 @@ public class ShapeScrollContainer extends Rectangle implements ScrollDetector.IS
         final float deltaX = pX - mCameraX;
         final float deltaY = pY - mCameraY;
 
-        MoveContents(mCameraX,mCameraY);
+        MoveContents(-deltaX,-deltaY);
         
         UpdateScrollBars();
 	}
