@@ -451,13 +451,14 @@ public class ResourcesManager implements GameConstants{
 	}
 	
 	/**
-	 * Only the bomb, snow and fire textures are released here. The landmine and poison textures
-	 * stay loaded after this call.
+	 * Releases the bomb, snow, fire, landmine and poison textures.
 	 */
 	public void unloadPropGraphics(){
 		mBombPropPacker.unloadTexture();
 		mSnowPropPacker.unloadTexture();
 		mFirePropPacker.unloadTexture();
+		mLandminePropPacker.unloadTexture();
+		mPoisonPropPacker.unloadTexture();
 	}
 	
 	public void loadGameMapBgGraphics(GameLevel pGameLevel){
