@@ -57,13 +57,15 @@ public class BombProp extends BaseProp {
                 (45.0f - mUnActivatedAnim.getHeight()) * 0.5f);
         attachChild(mUnActivatedAnim);
 
-        // This position comes from the region size before setSize, so the sprite is not re-centred
+        // The first position is replaced after setSize, so the sprite is re-centred on the cell
         // after resizing.
         mActivatedAnim = new AnimatedSprite((45.0f - mActiveAnimRegion.getWidth()) / 2,
                 (45.0f - mActiveAnimRegion.getHeight()) / 2, mActiveAnimRegion,
                 ResourcesManager.getInstance().vbom);
         mActivatedAnim.animate(100);
         mActivatedAnim.setSize(200, 200);
+        mActivatedAnim.setPosition((45.0f - mActivatedAnim.getWidth()) * 0.5f,
+                (45.0f - mActivatedAnim.getHeight()) * 0.5f);
     }
 
     /**
