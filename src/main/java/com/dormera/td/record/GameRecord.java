@@ -192,6 +192,10 @@ public class GameRecord extends Entity {
 	}
 
 	public boolean isUnlock(ThemeStyle pThemeStyle, GameLevel pGameLevel) {
+		if (SettingsManager.getInstance().mAllowJumpLevel) {
+			return true;
+		}
+		
 		if (mThemeRecordList == null || mThemeRecordList.size() < 1) {
 			return false;
 		}
