@@ -63,6 +63,9 @@ public class TowersRecord {
 
 	/** 设置指定武器类型为可用*/
 	public void setTowerAvailable(WeaponType pWeaponType){
+		if (!mWeaponEnableArr[pWeaponType.typeNo]) {
+			mUnlockWeaponCount ++;
+		}
 		mWeaponEnableArr[pWeaponType.typeNo] = true;
 		mPrefereneces.edit().putBoolean(pWeaponType.name(), true).commit();
 	}
