@@ -55,10 +55,10 @@ public class PropScreenTest {
 	@Test
 	public void aPropTakenBackGetsItsCountBackAndOnlyPropsStillSlottedAreSpent() {
 		GameDriver game = SelectionSteps.towers(SelectionSteps.start(SelectionSteps.PAID, true, SelectionSteps.TRAINED, true,
-				SelectionSteps.L1_EXTENDED, true, "SNOW_PROP", 1, "BOMB_PROP", 1, "preferences_endless_prop_FIRE_PROP", true,
+				SelectionSteps.L1_EXTENDED, true, GOLD, 0, "SNOW_PROP", 1, "BOMB_PROP", 1, "preferences_endless_prop_FIRE_PROP", true,
 				"preferences_unlock_prop_slot_count", 2));
 		SelectionSteps.armNext(game, SceneType.SCENE_ARM_PROP);
-		game.tap(300, 130).run(0.5f); // snow into the first slot
+		game.tap(300, 130).run(0.5f); // snow into the first slot, owned though there is no gold
 		game.tap(300, 130).run(0.5f);
 		assertEquals("已经有该道具了", SelectionSteps.toast());
 		game.tap(300, 360).run(0.5f); // fire, endless, into the second

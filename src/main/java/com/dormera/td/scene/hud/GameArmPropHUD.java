@@ -267,6 +267,7 @@ public class GameArmPropHUD extends BaseHUD implements GameConstants {
 			}
 			
 			if(settingsManager.mPropsRecord.isEndlessProp(pWeaponType)
+					|| settingsManager.mPropsRecord.getPropCount(pWeaponType) >= 1
 					|| settingsManager.mGoldRecord.getGoldCount() >= pWeaponType.mGoldPrice) {
 				// If gold suffices but no item of a non-endless prop is owned, nothing happens.
 				if(settingsManager.mPropsRecord.getPropCount(pWeaponType) >= 1
