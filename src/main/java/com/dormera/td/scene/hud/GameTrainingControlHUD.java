@@ -28,6 +28,7 @@ import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.modifier.MoveByModifier;
+import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
@@ -419,6 +420,7 @@ public class GameTrainingControlHUD extends BaseControlHUD {
 				public void onModifierFinished(IModifier<IEntity> pModifier,final IEntity pItem) {
 					// Detaching is deferred through postRunnable so it happens outside the
 					// modifier's own update.
+					gameHUD.unregisterTouchArea((ITouchArea) pItem);
 					gameHUD.postRunnable(new Runnable() {
 						
 						@Override
@@ -446,13 +448,14 @@ public class GameTrainingControlHUD extends BaseControlHUD {
 							
 							@Override
 							public void onModifierFinished(IModifier<IEntity> pModifier,final IEntity pItem) {
-								gameHUD.unregisterTouchArea(mTipsText);
+								gameHUD.unregisterTouchArea((ITouchArea) pItem);
 								gameHUD.postRunnable(new Runnable() {
 									
 									@Override
 									public void run() {
-										mTipsText.detachSelf();
-										mTipsText = null;
+										pItem.detachSelf();
+										if (mTipsText == pItem)
+											mTipsText = null;
 									}
 								});
 							}
@@ -484,13 +487,15 @@ public class GameTrainingControlHUD extends BaseControlHUD {
 					public void onModifierStarted(IModifier<IEntity> pModifier,IEntity pItem) {}
 					
 					@Override
-					public void onModifierFinished(IModifier<IEntity> pModifier,IEntity pItem) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,final IEntity pItem) {
+						gameHUD.unregisterTouchArea((ITouchArea) pItem);
 						gameHUD.postRunnable(new Runnable() {
 							
 							@Override
 							public void run() {
-								mTipsText.detachSelf();
-								mTipsText = null;
+								pItem.detachSelf();
+								if (mTipsText == pItem)
+									mTipsText = null;
 							}
 						});
 					}
