@@ -172,6 +172,7 @@ public class FightingTest {
 			assertFalse(props.getChildByIndex(i).getY() == 6 * 45);
 		}
 		assertEquals("道具已无效，购买后才能使用", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 	}
 
 	/** The slot's use marks shown as used. */

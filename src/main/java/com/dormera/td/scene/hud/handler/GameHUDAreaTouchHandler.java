@@ -47,6 +47,8 @@ public class GameHUDAreaTouchHandler implements IOnAreaTouchListener {
 	 * cancel.
 	 */
 	private Weapon weapon;
+	/** Set once the disabled-prop notice has been posted; cleared on every up or cancel. */
+	private boolean disabledPropToastShown = false;
 	
 	@SuppressWarnings("unused")
 	private BaseScene gameScene;
@@ -85,6 +87,7 @@ public class GameHUDAreaTouchHandler implements IOnAreaTouchListener {
 					}
 					weapon.detachSelf();
 				}
+				GameScene.shareGameScene().unregisterTouchArea(weapon);
 			}
 			((BaseControlHUD) GameScene.shareGameScene().getHUD()).showWeaponList();
 			weapon = null;
@@ -108,8 +111,10 @@ public class GameHUDAreaTouchHandler implements IOnAreaTouchListener {
 					}
 					prop.detachSelf();
 				}
+				GameScene.shareGameScene().unregisterTouchArea(prop);
 			}
 			prop = null;
+			disabledPropToastShown = false;
 			
 		} else if (pSceneTouchEvent.isActionMove()) {
 			if (weapon == null) {
@@ -152,14 +157,17 @@ public class GameHUDAreaTouchHandler implements IOnAreaTouchListener {
 					
 					PropSlot propSlot = (PropSlot) pTouchArea;
 					if(!propSlot.isEnabled()) {
-						// A Toast must be made on the Android UI thread. prop stays null, so each
-						// further move over a disabled slot posts another one.
-						ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								Toast.makeText(ResourcesManager.getInstance().activity , "道具已无效，购买后才能使用", Toast.LENGTH_SHORT).show();
-							}
-						});
+						// A Toast must be made on the Android UI thread. It is posted once per
+						// gesture over a disabled slot.
+						if(!disabledPropToastShown) {
+							disabledPropToastShown = true;
+							ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(ResourcesManager.getInstance().activity , "道具已无效，购买后才能使用", Toast.LENGTH_SHORT).show();
+								}
+							});
+						}
 					} else {
 						//创建新的可拖动的道具
 						float tempX = SceneManager.getInstance().getCurrentScene().sceneTransX(pSceneTouchEvent.getX() + startingOffsetX) - propSlot.getXHandleOffset();
