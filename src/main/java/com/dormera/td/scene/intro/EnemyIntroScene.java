@@ -87,8 +87,6 @@ public class EnemyIntroScene extends Scene implements GameConstants {
 			addItem(mEnemyTypeArr[i]);
 		}
 
-		//默认选中第一个敌人
-        onItemClick((EnemyItem)mListScene.getChildByIndex(0)) ;
         mListScene.setEaseFunction(EaseBackOut.getInstance()) ;
         // Binds the area that took ACTION_DOWN, so it keeps getting the move and up events after
         // the finger leaves it.
@@ -99,6 +97,8 @@ public class EnemyIntroScene extends Scene implements GameConstants {
         // Centres the frame on SHOW_POS, e.g. width 200 gives x = 136 - 100 = 36.
         frame.setPosition(SHOW_POS_X - frame.getWidth() * 0.5f, SHOW_POS_Y - frame.getHeight() * 0.5f);
         this.attachChild(frame);
+		//默认选中第一个敌人
+        onItemClick((EnemyItem)mListScene.getChildByIndex(0)) ;
         
  		//设置名称标题
  		TDText title = new TDText(FIRST_COLUMN_X, FIRST_ROW_Y , resourcesManager.mFontCommon, 31 , R.string.name, 33) ;
@@ -219,7 +219,7 @@ public class EnemyIntroScene extends Scene implements GameConstants {
 
 			} else if(pSceneTouchEvent.isActionCancel() || !this.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 
-				this.changeState(State.NORMAL);
+				this.changeState(this == mSelectEnemy ? State.SELECTED : State.NORMAL);
 
 			} else if(pSceneTouchEvent.isActionUp() && this.mState == State.PRESSED) {
 				
