@@ -93,7 +93,6 @@ public class TowerIntroScene extends Scene implements GameConstants{
 		// Selects the first entry so the panel starts filled. This needs WeaponType to have at
 		// least one value: with no child at index 0, onItemClick fails on the null item.
 		TowerItem defaultTowerItem = (TowerItem) mListScene.getChildByIndex(0);
-		onItemClick(defaultTowerItem);
 		
 		mListScene.setEaseFunction(EaseBackOut.getInstance());
 		mListScene.setTouchAreaBindingOnActionDownEnabled(true);
@@ -104,6 +103,7 @@ public class TowerIntroScene extends Scene implements GameConstants{
 		// on.
 		showBg.setPosition(SHOW_POS_X - showBg.getWidth() * 0.5f, SHOW_POS_Y - showBg.getHeight() * 0.5f);
 		attachChild(showBg);
+		onItemClick(defaultTowerItem);
 		
 		TDText nameTips = new TDText(FIRST_COLUMN_X, FIRST_ROW_Y, resourcesManager.mFontCommon, 31,
 				R.string.name, 33);
@@ -210,7 +210,7 @@ public class TowerIntroScene extends Scene implements GameConstants{
 			if(pSceneTouchEvent.isActionDown()) {
 				changeState(State.PRESSED);
 			} else if(pSceneTouchEvent.isActionCancel() || !this.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
-				changeState(State.NORMAL);
+				changeState(this == mSelectTower ? State.SELECTED : State.NORMAL);
 			} else if (pSceneTouchEvent.isActionUp() && mState == State.PRESSED) {
 				// A release while the list is sliding leaves the item PRESSED and selects nothing.
 				if(!mListScene.isSlide()){
