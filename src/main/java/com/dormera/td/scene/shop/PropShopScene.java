@@ -356,7 +356,7 @@ public class PropShopScene extends Scene implements GameConstants {
                 changeState(State.PRESSED);
             }
             else if (pSceneTouchEvent.isActionCancel() || !contains(pSceneTouchEvent.getX(),pSceneTouchEvent.getY())) {
-                changeState(State.NORMAL);
+                changeState(mListScene.getItemIndex(this) == mSelectItemIndex ? State.SELECTED : State.NORMAL);
             }
             else if(pSceneTouchEvent.isActionUp() && mState == State.PRESSED) {
                 // A touch that ends a slide of the list does not count as a selection.
