@@ -129,7 +129,6 @@ public class TowerShopScene extends Scene implements GameConstants{
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				LogUtils.i(null, TAG,  "用户点击了购买按钮");
 				resourcesManager.playSound(resourcesManager.mBtnClickSound);
-				ResourcesManager.getInstance().playSound(ResourcesManager.getInstance().mBtnClickSound);
 				// The index is valid here because the constructor has already called
 				// selectItem(0).
 				WeaponType weaponType = mWeaponTypeArr[mSelectItemIndex];// 当前选择的是什么武器
@@ -155,6 +154,7 @@ public class TowerShopScene extends Scene implements GameConstants{
 						payTower(weaponType);
 						// 修改状态
 						mStateText.setText(mUnlockStr);
+						mStateText.setPosition(SHOW_POS_X-mStateText.getWidth()*0.5f-20, 270-mStateText.getHeight()*0.5f);
 					}
 				}
 			}
@@ -332,7 +332,7 @@ public class TowerShopScene extends Scene implements GameConstants{
 			if (pSceneTouchEvent.isActionDown()) {
 				this.changeState(State.PRESSED);
 			} else if (pSceneTouchEvent.isActionCancel() || !this.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
-				this.changeState(State.NORMAL);
+				this.changeState(mListScene.getItemIndex(this) == mSelectItemIndex ? State.SELECTED : State.NORMAL);
 			} else if (pSceneTouchEvent.isActionUp() && mState == State.PRESSED 
 					&& !mListScene.isSlide()		// 不在滑动
 					) {
