@@ -33,7 +33,7 @@ public enum GameLevel {
 	 * files must be checked individually.
 	 */
 	GLASS_LEVEL_1(1,25,0,0,"GameMapGlasslandLevel1.xml", "tmx/glassland_map.tmx","level/grasslands_level_1.map","level/grasslands_level_1_ex.map","level/grasslands_level_1.map"),
-	GLASS_LEVEL_2(2,50,1,0,"GameMapGlasslandLevel2.xml", "tmx/glassland_map.tmx","level/grasslands_level_2.map","level/grasslands_level_2.map","level/grasslands_level_2.map"),
+	GLASS_LEVEL_2(2,50,1,0,"GameMapGlasslandLevel2.xml", "tmx/glassland_map.tmx","level/grasslands_level_2.map","level/grasslands_level_2_ex.map","level/grasslands_level_2.map"),
 	GLASS_LEVEL_3(3,75,2,0,"GameMapGlasslandLevel3.xml", "tmx/glassland_map.tmx","level/grasslands_level_3.map","level/grasslands_level_3_ex.map","level/grasslands_level_3.map"),
 	/**
 	 * Wave counts run 25, 50, 75 and 100. GameLevelPage shows three star slots only when the wave
