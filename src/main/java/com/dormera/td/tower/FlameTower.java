@@ -37,8 +37,8 @@ public class FlameTower extends ComplexTower {
 				new TiledTextureRegion(ResourcesManager.getInstance().mFlameTowerTexture, 
 						ResourcesManager.getInstance().mFlameTower.get(3), ResourcesManager.getInstance().mFlameTower.get(4), 
 						ResourcesManager.getInstance().mFlameTower.get(5), ResourcesManager.getInstance().mFlameTower.get(6),
-						ResourcesManager.getInstance().mFlameTower.get(7), ResourcesManager.getInstance().mFlameTower.get(7), 
-						ResourcesManager.getInstance().mFlameTower.get(9), ResourcesManager.getInstance().mFlameTower.get(11), 
+						ResourcesManager.getInstance().mFlameTower.get(7), ResourcesManager.getInstance().mFlameTower.get(8), 
+						ResourcesManager.getInstance().mFlameTower.get(9), ResourcesManager.getInstance().mFlameTower.get(10), 
 						ResourcesManager.getInstance().mFlameTower.get(11)));
 		this.initDegree = 270;
 		towerLevel = FlameTowerLevel.LEVEL1;
