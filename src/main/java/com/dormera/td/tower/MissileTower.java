@@ -39,7 +39,7 @@ public class MissileTower extends ComplexTower {
 						ResourcesManager.getInstance().mMissileTower.get(7), ResourcesManager.getInstance().mMissileTower.get(8), 
 						ResourcesManager.getInstance().mMissileTower.get(9), ResourcesManager.getInstance().mMissileTower.get(10), 
 						ResourcesManager.getInstance().mMissileTower.get(11), ResourcesManager.getInstance().mMissileTower.get(12),
-						ResourcesManager.getInstance().mMissileTower.get(13), ResourcesManager.getInstance().mMissileTower.get(13), 
+						ResourcesManager.getInstance().mMissileTower.get(13), 
 						ResourcesManager.getInstance().mMissileTower.get(14), ResourcesManager.getInstance().mMissileTower.get(15)));
 		this.initDegree = 270;
 		this.towerLevel = MissileTowerLevel.LEVEL1;
