@@ -191,14 +191,14 @@ public abstract class AbstractTower extends Sprite implements ITower {
 
 		mSearchTile = new ArrayList<Entity>();
 		int px, py;
-		// The upper bounds are exclusive. Indices outside the world grid are skipped, so the list
+		// The upper bounds are inclusive. Indices outside the world grid are skipped, so the list
 		// may be empty near the edges.
-		for (px = pMinTileX; px < pMaxTileX; px++) {
+		for (px = pMinTileX; px <= pMaxTileX; px++) {
 			if ((px < 0) || (px >= World.shareWorld().getColMax())) {
 				continue;
 			}
 
-			for (py = pMinTileY; py < pMaxTileY; py++) {
+			for (py = pMinTileY; py <= pMaxTileY; py++) {
 				if ((py < 0) || (py >= World.shareWorld().getRowMax())) {
 					continue;
 				}
@@ -484,6 +484,7 @@ public abstract class AbstractTower extends Sprite implements ITower {
 	 */
 	public boolean animEnemy(BaseEnemy dest) {
 		if (fieldOfView == 360) {
+			animTarget = dest;
 			return true;
 		}
 		// Switching targets cancels the turn toward the old one.
