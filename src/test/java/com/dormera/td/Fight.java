@@ -95,10 +95,17 @@ final class Fight {
 	 * less 60,40) lies on that tile; the finger stays down.
 	 */
 	Fight hold(IAreaShape pSlot, int pCol, int pRow) {
-		float fromX = pSlot.getX() + 40, fromY = pSlot.getY() + 40;
+		mFingerX = pSlot.getX() + 40;
+		mFingerY = pSlot.getY() + 40;
+		game.touch(MotionEvent.ACTION_DOWN, mFingerX, mFingerY);
+		return moveTo(pCol, pRow);
+	}
+
+	/** Moves the held finger in steps until the dragged preview lies on that tile. */
+	Fight moveTo(int pCol, int pRow) {
+		float fromX = mFingerX, fromY = mFingerY;
 		mFingerX = screenX(pCol * 45 + 82.5f);
 		mFingerY = screenY(pRow * 45 + 62.5f);
-		game.touch(MotionEvent.ACTION_DOWN, fromX, fromY);
 		for (int i = 1; i <= 10; i++) {
 			game.touch(MotionEvent.ACTION_MOVE, fromX + (mFingerX - fromX) * i / 10, fromY + (mFingerY - fromY) * i / 10);
 			game.run(0.02f);

@@ -70,6 +70,15 @@ public class FightingTest {
 		fight.release();
 		assertEquals(1, fight.towers());
 		assertEquals(25, fight.world.getCredits());
+
+		// moved from a free tile onto one where none may stand and back, it is free again and builds
+		fight.hold(gatling, 12, 2).moveTo(11, 2);
+		preview = (Weapon) GameScene.shareGameScene().getLastChild();
+		assertTrue(preview.hasPlaceError());
+		fight.moveTo(12, 2);
+		assertFalse(preview.hasPlaceError());
+		fight.release();
+		assertTrue(fight.tower(12, 2) instanceof GatlingTower);
 	}
 
 	@Test

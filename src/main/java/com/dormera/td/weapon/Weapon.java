@@ -190,6 +190,8 @@ public class Weapon extends TiledSprite {
                     || tmxTileProperties.containsTMXProperty("Railway",
                             "Railway")) {
                 changeState(State.DISABLED);
+                lastCheckedX = newX;
+                lastCheckedY = newY;
             } else if (newX != lastCheckedX || newY != lastCheckedY) {
                 if (canPlace(newX, newY, false, this)) {
                     changeState(State.NORMAL);
