@@ -179,7 +179,7 @@ public class MissileBullet extends AbstractBullet {
 		for (int j = enemySize - 1; j >= 0; j--) {
 			BaseEnemy enemy = world.getAliveEnemy(j);
 			// 范围及其判定
-			if (target != enemy && enemy != null
+			if ((target != enemy || !overlapRectangles(target, this)) && enemy != null
 					&& overlapCircleRectangle(enemy)) {
 				if (enemy.takeDamage(source.getDamage() * splashDamageModifier,
 						null) < 1) {
