@@ -234,8 +234,8 @@ public class HorizontalList extends Scene implements IOnSceneTouchListener {
     mItems.remove(pItem);
     updateItems();
     // Clamps the current index to the new last item.
-    mCurrentItem = Math.min(mCurrentItem, mItems.size() - 1);
-    moveToItem(mCurrentItem);
+    moveToItem(Math.min(mCurrentItem, mItems.size() - 1));
+    mCurrentItem = Math.max(0, mCurrentItem);
   }
 
   void removeItemWithNumber(IAreaShape pItem, int itemNumber) {
@@ -259,7 +259,7 @@ public class HorizontalList extends Scene implements IOnSceneTouchListener {
     // 10, padding 20 and page 300: 550 - 10 + 40 - 300 = 280, giving -280. Content narrower than
     // the page gives 0, so no scrolling.
     float lowerBound = Math.max(
-        mItems.size() * (mItemWidth + mSpace) - mSpace + 2 * mLeftPadding - mPageWidth, 0);
+        mItems.size() * (mItemWidth + mSpace) - mSpace + mLeftPadding + mRightPadding - mPageWidth, 0);
     lowerBound *= -1;
 
     // Item 0's position (-leftPadding) falls in this range, so the first item snaps to x = 0.
@@ -341,11 +341,13 @@ public class HorizontalList extends Scene implements IOnSceneTouchListener {
       detachChild(item);
       unregisterTouchArea(item);
     }
+    mCurrentItem = 0;
+    setX(0);
   }
 
   private boolean isExceedBound() {
     float lowerBound = Math.max(
-        mItems.size() * (mItemWidth + mSpace) - mSpace + 2 * mLeftPadding - mPageWidth, 0);
+        mItems.size() * (mItemWidth + mSpace) - mSpace + mLeftPadding + mRightPadding - mPageWidth, 0);
     lowerBound *= -1;
     // True when dragged right past the first item or left past the last allowed position.
     return getX() > 0 || getX() < lowerBound;
