@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules a level's play rests on: routes, waves, lives, victory records and pause (issue 6). */
+/** The rules a level's play rests on: routes, waves, lives, victory records and pause. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class PlayingRulesTest {
