@@ -32,7 +32,7 @@ public class MusicOption extends Entity {
 	 */
 	private GameActivity mActivity = ResourcesManager.getInstance().activity;
 
-	private Text mSoundText;
+	private Text mMusicText;
 	private Text mStateText;
 	private MusicButton mMusicBtn;
 
@@ -45,7 +45,7 @@ public class MusicOption extends Entity {
 
 	public MusicOption(float pX, float pY, IFont pFont, TiledTextureRegion pTile) {
 		super(pX, pY);
-		mSoundText = new Text(-150, pY, pFont, mActivity
+		mMusicText = new Text(-150, pY, pFont, mActivity
 				.getString(R.string.option_music), vbom);
 		mStateText = new Text(150, pY, pFont, mActivity
 				.getString(R.string.option_value), vbom);
@@ -56,7 +56,7 @@ public class MusicOption extends Entity {
 		ON_STRING = mActivity.getString(R.string.option_value_on);
 		OFF_STRING = mActivity.getString(R.string.option_value_off);
 
-		attachChild(mSoundText);
+		attachChild(mMusicText);
 		attachChild(mMusicBtn);
 	}
 
@@ -99,7 +99,7 @@ public class MusicOption extends Entity {
 			this.changeState(State.NORMAL);
 			// Building the button re-applies the stored setting, so it starts or pauses the theme
 			// music as a side effect.
-			setSoundEnable(SettingsManager.getInstance().isMusicEnable());
+			setMusicEnable(SettingsManager.getInstance().isMusicEnable());
 		}
 
 		public MusicButton(float pX, float pY, TiledTextureRegion pTexture) {
@@ -108,7 +108,7 @@ public class MusicOption extends Entity {
 			this.mUnselectedScale = 1f;
 			this.mEnabled = true;
 			this.changeState(State.NORMAL);
-			setSoundEnable(SettingsManager.getInstance().isMusicEnable());
+			setMusicEnable(SettingsManager.getInstance().isMusicEnable());
 		}
 
 		public boolean isEnabled() {
@@ -128,14 +128,14 @@ public class MusicOption extends Entity {
 		/**
 		 * Reports the stored music setting.
 		 */
-		public boolean isFast() {
+		public boolean isMusicEnable() {
 			return SettingsManager.getInstance().isMusicEnable();
 		}
 
 		/**
 		 * Stores the setting first, then reads it back to decide between play and pause.
 		 */
-		public void setSoundEnable(boolean isMusicEnable) {
+		public void setMusicEnable(boolean isMusicEnable) {
 			SettingsManager.getInstance().setMusicEnable(isMusicEnable);
 			if (SettingsManager.getInstance().isMusicEnable()) {
 				ResourcesManager.getInstance().playMusic(
@@ -163,7 +163,7 @@ public class MusicOption extends Entity {
 				if (this.mState == State.PRESSED) {
 					// The setting flips before changeState so the NORMAL transition shows the new
 					// tile.
-					this.setSoundEnable(!SettingsManager.getInstance()
+					this.setMusicEnable(!SettingsManager.getInstance()
 							.isMusicEnable());
 					this.changeState(State.NORMAL);
 					// The click sound depends on the sound setting, not the music setting.

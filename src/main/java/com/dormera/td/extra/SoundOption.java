@@ -105,7 +105,7 @@ public class SoundOption extends Entity {
 			}
 		}
 
-		public boolean isFast() {
+		public boolean isSoundEnable() {
 			return SettingsManager.getInstance().isSoundEnable();
 		}
 

@@ -43,7 +43,7 @@ public abstract class BaseEffect implements IUpdateHandler {
 		this.mTarget = pTarget;
 	}
 
-	public IEffectCallback getmimerCallback() {
+	public IEffectCallback getmTimerCallback() {
 		return mTimerCallback;
 	}
 

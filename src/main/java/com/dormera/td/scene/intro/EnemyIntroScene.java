@@ -110,10 +110,10 @@ public class EnemyIntroScene extends Scene implements GameConstants {
     }
     
     private void addItem(EnemyType pEnemyType) {
-		EnemyItem towerItem = new EnemyItem(0, 366, pEnemyType);
-		mListScene.addItem(towerItem);
+		EnemyItem enemyItem = new EnemyItem(0, 366, pEnemyType);
+		mListScene.addItem(enemyItem);
 		
-		mListScene.registerTouchArea(towerItem);
+		mListScene.registerTouchArea(enemyItem);
 	}
     
     /**

@@ -92,7 +92,7 @@ public class PropIntroScene extends Scene implements GameConstants{
 		
 		// Selects the first entry so the panel starts filled. This needs PropType to have at least
 		// one value: with no child at index 0, onItemClick fails on the null item.
-		PropItem defaultTowerItem = (PropItem) mListScene.getChildByIndex(0);
+		PropItem defaultPropItem = (PropItem) mListScene.getChildByIndex(0);
 		
 		mListScene.setEaseFunction(EaseBackOut.getInstance());
 		mListScene.setTouchAreaBindingOnActionDownEnabled(true);
@@ -103,7 +103,7 @@ public class PropIntroScene extends Scene implements GameConstants{
 		// on.
 		showBg.setPosition(SHOW_POS_X - showBg.getWidth() * 0.5f, SHOW_POS_Y - showBg.getHeight() * 0.5f);
 		attachChild(showBg);
-		onItemClick(defaultTowerItem);
+		onItemClick(defaultPropItem);
 		
 		TDText nameTips = new TDText(FIRST_COLUMN_X, FIRST_ROW_Y, resourcesManager.mFontCommon, 31,
 				R.string.name, 30);
@@ -120,9 +120,9 @@ public class PropIntroScene extends Scene implements GameConstants{
 	private void addItem(final PropType pPropType) {
 		// Each item is added at x 0 and y 366 (120 * 3 + 6), and is registered for touch so it can
 		// be pressed and selected.
-		final PropItem towerItem = new PropItem(0, ITEM_WIDTH * 3 + 6, pPropType);
-		this.mListScene.addItem(towerItem);
-		this.mListScene.registerTouchArea(towerItem);
+		final PropItem propItem = new PropItem(0, ITEM_WIDTH * 3 + 6, pPropType);
+		this.mListScene.addItem(propItem);
+		this.mListScene.registerTouchArea(propItem);
 	}
 	
 	/* 点击某个道具后选择 */
@@ -174,21 +174,21 @@ public class PropIntroScene extends Scene implements GameConstants{
 		Color mGrayColor;
 		Color mLightColor;
 		PropType mPropType;
-		AnimatedSprite mEnemy;
+		AnimatedSprite mProp;
 
 		public PropItem(final float pX, final float pY, final PropType pPropType) {
 			super(pX, pY, PropIntroScene.this.mTexture.get(23), PropIntroScene.this.resourcesManager.vbom);
 			this.mPropType = pPropType;
 			
 			// the prop
-			this.mEnemy = (AnimatedSprite) PropFactory.getInstance().facotryFrameSprite(pPropType);
+			this.mProp = (AnimatedSprite) PropFactory.getInstance().facotryFrameSprite(pPropType);
 			// The inner sprite is fixed at 86x86. For a 120-wide frame it sits at x = (120 - 86) /
 			// 2 = 17.
-			this.mEnemy.setSize(86, 86);
-			this.mEnemy.setCurrentTileIndex(1);
-			this.mEnemy.setPosition((this.getWidth() - this.mEnemy.getWidth()) * 0.5f,
-				(this.getHeight() - this.mEnemy.getHeight()) * 0.5f);
-			this.attachChild(this.mEnemy);
+			this.mProp.setSize(86, 86);
+			this.mProp.setCurrentTileIndex(1);
+			this.mProp.setPosition((this.getWidth() - this.mProp.getWidth()) * 0.5f,
+				(this.getHeight() - this.mProp.getHeight()) * 0.5f);
+			this.attachChild(this.mProp);
 
 			// With saturation 0 the hue has no effect: grey is RGB (0.5, 0.5, 0.5) and light is
 			// white (1, 1, 1).
@@ -199,7 +199,7 @@ public class PropIntroScene extends Scene implements GameConstants{
 			this.changeState(State.NORMAL);
 
 			this.setColor(mGrayColor);
-			this.mEnemy.setColor(mGrayColor);
+			this.mProp.setColor(mGrayColor);
 		}
 
 		@Override
@@ -234,10 +234,10 @@ public class PropIntroScene extends Scene implements GameConstants{
 				if(mState != State.PRESSED) {
 					if(mState == State.NORMAL) {
 						setColor(mGrayColor);
-						mEnemy.setColor(mGrayColor);
+						mProp.setColor(mGrayColor);
 					} else {
 						setColor(mLightColor);
-						mEnemy.setColor(mLightColor);
+						mProp.setColor(mLightColor);
 					}
 				}
 			}

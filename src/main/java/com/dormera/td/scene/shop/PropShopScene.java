@@ -226,11 +226,11 @@ public class PropShopScene extends Scene implements GameConstants {
         PropItem item = new PropItem(0, 370, pPropType, mTexture.get(21), mTexture.get(23),
                 mTexture.get(22), new OnClickListener() {
             @Override
-            public void onClick(PropItem pTowerItem) {
+            public void onClick(PropItem pPropItem) {
                 resourcesManager.playSound(resourcesManager.mBtnClickSound);
                 // The list position doubles as the index into mPropTypeArr, because items were
                 // added in the same order.
-                int index = mListScene.getItemIndex(pTowerItem);
+                int index = mListScene.getItemIndex(pPropItem);
                 selectItem(index);
             }
         });
@@ -315,7 +315,7 @@ public class PropShopScene extends Scene implements GameConstants {
     }
 
     public interface OnClickListener {
-        public void onClick(PropItem pTowerItem);
+        public void onClick(PropItem pPropItem);
     }
 
     public class PropItem extends TiledSprite {
