@@ -1,5 +1,6 @@
 package com.dormera.td.weapon;
 
+import com.dormera.td.GameConstants;
 import com.dormera.td.enemy.base.BaseEnemy;
 import com.dormera.td.manager.ResourcesManager;
 import com.dormera.td.path.BasePath;
@@ -232,7 +233,7 @@ public class Weapon extends TiledSprite {
 
         // change the ID to be road, so we can simulate if the
         // paths are blocked
-        tmxTile.setGlobalTileID(tmxTiledMap, 1);
+        tmxTile.setGlobalTileID(tmxTiledMap, GameConstants.TILEID_BLOCKED);
 
         // for every enemy, assign a new path and see if the path is
         // blocked
