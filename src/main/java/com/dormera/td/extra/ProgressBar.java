@@ -32,8 +32,7 @@ public class ProgressBar extends Entity {
 		this.mBg = new Sprite(0, 0, pBg, ResourcesManager.getInstance().vbom);
 		this.attachChild(mBg);
 		// Bar width rounded up, for example 149.2 gives 150.
-		final int tileWidth = (int) Math.ceil(pBar.getWidth());
-		this.mTileCount = tileWidth;
+		this.mTileCount = (int) Math.ceil(pBar.getWidth());
 
 		pBar.getTextureX();
 		pBar.getTextureY();
