@@ -46,6 +46,7 @@ public class ModeButton extends TiledSprite {
 				.getInstance().vbom);
 		text.setPosition((getWidth() - text.getWidth()) / 2,
 				(getHeight() - text.getHeight()) / 2);
+		this.attachChild(text);
 	}
 
 	// ===========================================================
@@ -91,7 +92,7 @@ public class ModeButton extends TiledSprite {
 			break;
 		case PRESSED:
 		case NORMAL:
-			this.setCurrentTileIndex(1);
+			this.setCurrentTileIndex(0);
 			break;
 		}
 	}
