@@ -22,6 +22,10 @@ public class Text extends RectangularShape {
 		setScaleCenter(mWidth * 0.5f, mHeight * 0.5f);
 	}
 
+	public IFont getFont() {
+		return mFont;
+	}
+
 	public CharSequence getText() {
 		return mText;
 	}

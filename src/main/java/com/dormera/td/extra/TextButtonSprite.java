@@ -39,7 +39,14 @@ public class TextButtonSprite extends ButtonSprite {
 		text.setPosition(text.getX() + pX, text.getY() + pY);
 	}
 	public void setText(String pText) {
-		text.setText(pText);
+		// A Text holds no more characters than it was built with, so the new label is a new Text
+		// that keeps the old one's scale.
+		final Text oldText = text;
+		oldText.detachSelf();
+		text = new Text(0, 0, oldText.getFont(), pText, ResourcesManager.getInstance().vbom);
+		text.setScaleCenter(text.getWidth() * 0.5f, text.getHeight() * 0.5f);
+		text.setScale(oldText.getScaleX());
+		attachChild(text);
 		// Re-centres using the new unscaled size.
 		text.setPosition((getWidth() - text.getWidth()) / 2.0f, (getHeight() - text.getHeight()) / 2.0f);
 	}
